@@ -1,0 +1,88 @@
+package com.galvalor.stadiumfinder.tasks;
+
+import android.app.Activity;
+
+import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
+import com.galvalor.stadiumfinder.R;
+import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+import com.galvalor.stadiumfinder.classes.Section;
+import com.galvalor.stadiumfinder.classes.Stadium;
+import com.galvalor.stadiumfinder.handlers.SectionsHandler;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+public class SectionsTask extends GalvaLorUtilsTask {
+
+	private static final String TAG = "SectionsTask";
+
+	private Activity objActivity;
+
+	private Stadium objStadium;
+
+	public SectionsTask(Activity pobjActivity, LoadedListener pobjListener, String pstrEndpoint, Stadium pobjStadium) {
+
+		super(pobjActivity, pobjListener, pstrEndpoint, false, false);
+
+		objActivity = pobjActivity;
+
+		objStadium = pobjStadium;
+
+	} // SectionsTask
+
+	/**
+	 * Returns the seat-view sections of the stadium, or null on failure.
+	 */
+	@Override
+	protected ArrayList<Section> doInBackground(Object... pobjParams) {
+
+		StadiumFinderApplication.getInstance().setExceptionMessage("");
+
+		blnFoundError = false;
+
+		SectionsHandler objSectionsHandler = new SectionsHandler(objActivity);
+
+		try {
+
+			objSectionsHandler.getSectionsForStadium(objStadium);
+
+		} catch (IOException e) {
+
+			StadiumFinderApplication.getInstance()
+					.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
+
+		} catch (InterruptedException e) {
+
+			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
+
+		} catch (JSONException e) {
+
+			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
+
+		} catch (ParseException e) {
+
+			StadiumFinderApplication.getInstance()
+					.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
+
+		} catch (Exception pobjException) {
+
+			StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+
+		} // try
+
+		if (!StadiumFinderApplication.getInstance().getExceptionMessage().isEmpty()) {
+
+			blnFoundError = true;
+
+			return null;
+
+		} // if
+
+		return (ArrayList<Section>) objSectionsHandler.getSectionsList();
+
+	} // doInBackground
+
+} // SectionsTask

@@ -1,0 +1,133 @@
+package com.galvalor.stadiumfinder.tasks;
+
+import android.app.Activity;
+
+import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
+import com.galvalor.sportsvaultutils.utils.Utils;
+import com.galvalor.stadiumfinder.R;
+import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+import com.galvalor.stadiumfinder.classes.League;
+import com.galvalor.stadiumfinder.classes.Stadium;
+import com.galvalor.stadiumfinder.dao.StadiumsDAO;
+import com.galvalor.stadiumfinder.handlers.StadiumsHandler;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+public class StadiumsTask extends GalvaLorUtilsTask {
+
+	private static final String TAG = "StadiumsTask";
+
+	private Activity objActivity;
+
+	private League objLeague;
+
+	public StadiumsTask(Activity pobjActivity, LoadedListener pobjListener, League pobjLeague, String pstrEndpoint) {
+
+		super(pobjActivity, pobjListener, pstrEndpoint, false, false);
+
+		objActivity = pobjActivity;
+
+		objLeague = pobjLeague;
+
+	} // StadiumsTask
+
+	/**
+	 * Returns the stored stadiums of the league. MainTask stores only league 1's stadiums, so a
+	 * league with none stored has them downloaded and stored first. Returns null on failure.
+	 */
+	@Override
+	protected ArrayList<Stadium> doInBackground(Object... pobjParams) {
+
+		StadiumFinderApplication.getInstance().setExceptionMessage("");
+
+		blnFoundError = false;
+
+		StadiumsDAO objStadiumsDAO = new StadiumsDAO(objActivity);
+
+		try {
+
+			objStadiumsDAO.open();
+
+			ArrayList<Stadium> lstStadiums = (ArrayList<Stadium>) objStadiumsDAO.getStadiumsForLeague(objLeague);
+
+			if (lstStadiums.size() > 0) {
+
+				return lstStadiums;
+
+			} // if
+
+			String strUrl = "http://api.example/stadiumfinder/stadiums.php?action=stadiumsForLeague&leagueId="
+					+ objLeague.getId();
+
+			Utils.Log(TAG, "No stored stadiums, downloading: " + strUrl);
+
+			StadiumsHandler objStadiumsHandler = new StadiumsHandler<>(objActivity, "stadiums", false);
+
+			try {
+
+				objStadiumsHandler.handleRequest("stadiums", strUrl);
+
+			} catch (IOException e) {
+
+				StadiumFinderApplication.getInstance()
+						.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
+
+			} catch (InterruptedException e) {
+
+				StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
+
+			} catch (JSONException e) {
+
+				StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
+
+			} catch (ParseException e) {
+
+				StadiumFinderApplication.getInstance()
+						.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
+
+			} catch (Exception pobjException) {
+
+				StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+
+			} // try
+
+			// StadiumsHandler reports an ERROR_CODE answer through the message, not by throwing.
+			if (!StadiumFinderApplication.getInstance().getExceptionMessage().isEmpty()) {
+
+				blnFoundError = true;
+
+				return null;
+
+			} // if
+
+			lstStadiums = (ArrayList<Stadium>) objStadiumsHandler.getList();
+
+			objStadiumsDAO.objSQLiteDatabase.beginTransaction();
+
+			for (int i = 0; i < lstStadiums.size(); i++) {
+
+				// New rows are not visited, as in MainTask.loadStadiums.
+				lstStadiums.get(i).setVisited("N");
+				objStadiumsDAO.createStadium(lstStadiums.get(i));
+
+			} // for
+
+			objStadiumsDAO.objSQLiteDatabase.setTransactionSuccessful();
+			objStadiumsDAO.objSQLiteDatabase.endTransaction();
+
+			// Read back for the stored order (team name).
+			return (ArrayList<Stadium>) objStadiumsDAO.getStadiumsForLeague(objLeague);
+
+		} finally {
+
+			objStadiumsDAO.close();
+
+		} // try
+
+	} // doInBackground
+
+} // StadiumsTask
