@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Sports Vault Utils Handler
@@ -53,8 +52,8 @@ public class GalvaLorUtilsHandler<T> {
 	public void processRequest() throws JSONException {
 		strResult = objHttpUtils.getResult();
 
-		Object objValue = new JSONTokener(strResult).nextValue();
-		objJSON = objValue instanceof JSONObject ? (JSONObject) objValue : null;
+		// A bare array or other body leaves objJSON null for the subclass to read strResult itself
+		objJSON = strResult.trim().startsWith("{") ? new JSONObject(strResult) : null;
 	} // processRequest
 
 	// This gets the items read from the response

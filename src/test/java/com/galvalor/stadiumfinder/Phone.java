@@ -1,0 +1,125 @@
+package com.galvalor.stadiumfinder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * What a user's phone gives the app in the launcher and the tests: the location permission, a location fix and the
+ * geocoder's places; and the main looper run until what the user waits for has happened.
+ */
+final class Phone
+{
+    static final double LONDON_LATITUDE  = 51.5549;
+    static final double LONDON_LONGITUDE = -0.1084;
+
+    /** Location allowed, the device at the north London stadiums, the geocoder knowing London and Chicago. */
+    static void placeInLondon()
+    {
+        Application objApplication = RuntimeEnvironment.getApplication();
+        shadowOf(objApplication).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowDeviceGeocoder.lstAddresses.clear();
+        ShadowDeviceGeocoder.addPlace("London", "GB", "United Kingdom", LONDON_LATITUDE, LONDON_LONGITUDE);
+        ShadowDeviceGeocoder.addPlace("Chicago", "US", "United States", 41.8781, -87.6298);
+        Location objLocation = new Location(LocationManager.GPS_PROVIDER);
+        objLocation.setLatitude(LONDON_LATITUDE);
+        objLocation.setLongitude(LONDON_LONGITUDE);
+        objLocation.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) objApplication.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, objLocation);
+    }
+
+    /** Runs the main looper (and so the tasks' results) until the condition holds; fails after 60 seconds. */
+    static void runUntil(String pstrWhat, Callable<Boolean> pobjCondition) throws Exception
+    {
+        long lngEnd = System.currentTimeMillis() + 60000;
+        while (true)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pobjCondition.call())
+            {
+                return;
+            }
+            if (System.currentTimeMillis() > lngEnd)
+            {
+                throw new AssertionError("timed out waiting for " + pstrWhat);
+            }
+            Thread.sleep(50);
+            SystemClock.sleep(50);
+        }
+    }
+
+    /** The texts that the screen shows, the rows of its lists included, one line a view or row. */
+    static String screenText(Activity pobjActivity)
+    {
+        StringBuilder strText = new StringBuilder();
+        CharSequence strTitle = pobjActivity.getTitle();
+        strText.append("[title] ").append(strTitle).append('\n');
+        appendText(pobjActivity.getWindow().getDecorView(), strText);
+        return strText.toString();
+    }
+
+    private static void appendText(View pobjView, StringBuilder pstrText)
+    {
+        if (pobjView.getVisibility() != View.VISIBLE)
+        {
+            return;
+        }
+        if (pobjView instanceof AdapterView)
+        {
+            AdapterView<?> objList = (AdapterView<?>) pobjView;
+            Adapter objAdapter = objList.getAdapter();
+            for (int intRow = 0; objAdapter != null && intRow < objAdapter.getCount(); intRow++)
+            {
+                StringBuilder strRow = new StringBuilder();
+                appendText(objAdapter.getView(intRow, null, objList), strRow);
+                pstrText.append("  | ").append(strRow.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        else if (pobjView instanceof TextView)
+        {
+            CharSequence strText = ((TextView) pobjView).getText();
+            if (strText != null && strText.length() > 0)
+            {
+                pstrText.append(strText).append('\n');
+            }
+        }
+        else if (pobjView instanceof ViewGroup)
+        {
+            ViewGroup objGroup = (ViewGroup) pobjView;
+            for (int intChild = 0; intChild < objGroup.getChildCount(); intChild++)
+            {
+                appendText(objGroup.getChildAt(intChild), pstrText);
+            }
+        }
+    }
+
+    /** A picture of the screen as a PNG file. */
+    static void savePicture(Activity pobjActivity, String pstrFile) throws IOException
+    {
+        View objDecor = pobjActivity.getWindow().getDecorView();
+        Bitmap objBitmap = Bitmap.createBitmap(Math.max(objDecor.getWidth(), 1), Math.max(objDecor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        objDecor.draw(new Canvas(objBitmap));
+        FileOutputStream objOut = new FileOutputStream(pstrFile);
+        objBitmap.compress(Bitmap.CompressFormat.PNG, 100, objOut);
+        objOut.close();
+    }
+}
