@@ -53,6 +53,12 @@ public abstract class GalvaLorUtilsTask extends AsyncTask<Object, Void, ArrayLis
 	} // GalvaLorUtilsTask
 
 	@Override
+	// A message left by an earlier run is not this run's: the screens read it right after execute()
+	protected void onPreExecute() {
+		GalvaLorUtilsApplication.getInstance().setExceptionMessage("");
+	} // onPreExecute
+
+	@Override
 	// This shows the error message, if any, and hands a loaded list to the listener
 	protected void onPostExecute(ArrayList<?> plstResult) {
 		String strMessage = GalvaLorUtilsApplication.getInstance().getExceptionMessage();

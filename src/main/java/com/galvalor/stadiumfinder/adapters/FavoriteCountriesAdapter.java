@@ -12,6 +12,7 @@ import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.classes.Country;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Rows of countries with a favourite checkbox. A click records the row's id and checked state into
@@ -35,6 +36,8 @@ public class FavoriteCountriesAdapter extends GalvaLorUtilsAdapter {
         // Both arrays are sized once to the list length, so the list must not grow after
         // construction or a click on a new row runs past the end.
         lngId = new long[pobjList.size()];
+        // -1 marks a row never clicked: 0 would match the All Countries row's id.
+        Arrays.fill(lngId, -1);
         blnFavoriteCountriesState = new boolean[pobjList.size()];
     }
 
@@ -77,7 +80,7 @@ public class FavoriteCountriesAdapter extends GalvaLorUtilsAdapter {
         txtName.setText(lstCountries.get(pintPosition).getName());
 
         // The initial tick comes from Country.isFavorite, while clicks are written only to the
-        // arrays. Rows never clicked keep id 0 and false.
+        // arrays. Rows never clicked keep id -1 and false.
         objViewHolder.chkIsFavorite.setChecked(lstCountries.get(pintPosition).isFavorite());
 
         // The listener is set again on every bind so it uses this call's position and not the one
@@ -101,15 +104,15 @@ public class FavoriteCountriesAdapter extends GalvaLorUtilsAdapter {
 
 
     /**
-     * Returns the live array, not a copy. An entry of 0 means that row was never clicked.
+     * Returns the live array, not a copy. An entry of -1 means that row was never clicked.
      */
     public long[] getCountryId(){
         return lngId;
     }
 
     /**
-     * Also the live array. Read it together with getCountryId, since only entries with a non-zero
-     * id were set by a click.
+     * Also the live array. Read it together with getCountryId, since only entries whose id is not
+     * -1 were set by a click.
      */
     public boolean[] getFavoriteCountriesState(){
         return blnFavoriteCountriesState;

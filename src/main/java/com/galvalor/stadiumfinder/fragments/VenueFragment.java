@@ -114,8 +114,8 @@ public class VenueFragment extends GalvaLorUtilsFragment {
      */
     private String getAddress(Venue pobjVenue) {
 
-        String[] strParts = {pobjVenue.getAddress(), pobjVenue.getExtendedAddress(), pobjVenue.getCity(),
-                pobjVenue.getState(), pobjVenue.getPostalCode(), pobjVenue.getCountry()};
+        // The extended address already holds the city, state and postal code
+        String[] strParts = {pobjVenue.getAddress(), pobjVenue.getExtendedAddress(), pobjVenue.getCountry()};
         StringBuilder strAddress = new StringBuilder();
 
         for (String strPart : strParts) {

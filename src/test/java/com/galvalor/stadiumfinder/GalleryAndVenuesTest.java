@@ -1,0 +1,284 @@
+package com.galvalor.stadiumfinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Jobs 9, 12 and 13: the stadium's gallery with its sections and photo pager, the venues near you and the stadiums
+ * near you, each run from the home screen against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceGeocoder.class)
+public class GalleryAndVenuesTest
+{
+    // ************************************************************************************* Job 9
+
+    /** Stadium menu → gallery: all photos, rated sections, one section's photos, the pager at the tapped photo. */
+    @Test
+    public void galleryShowsPhotosSectionsAndPhotoPager() throws Exception
+    {
+        MainActivity objMain = startHome();
+        tapRow(objMain.findViewById(android.R.id.list), "Premier League");
+        StadiumsActivity objStadiums = next(objMain, StadiumsActivity.class);
+        tapRow(waitForRows(objStadiums.findViewById(android.R.id.list)), "Emirates Stadium");
+        StadiumActivity objStadium = next(objStadiums, StadiumActivity.class);
+        shadowOf(objStadium).clickMenuItem(R.id.gallery);
+        GalleryActivity objGallery = next(objStadium, GalleryActivity.class);
+
+        ViewPager objTabs = (ViewPager) objGallery.findViewById(R.id.pager);
+        assertEquals("Emirates Stadium", objGallery.getSupportActionBar().getSubtitle());
+        assertEquals(5, waitForRows(objTabs.getChildAt(0)).getAdapter().getCount());
+        ((TabLayout) objGallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(1, objTabs.getCurrentItem());
+        ListView objSectionsList = waitForRows(objTabs.getChildAt(1));
+        assertEquals("Block 9 5|Block 19 4|Block 97 3|", sectionsWithStars(objSectionsList));
+
+        tapRow(objSectionsList, "Block 19");
+        GalleryListActivity objSection = next(objGallery, GalleryListActivity.class);
+        ListView objPhotosList = waitForRows(objSection.findViewById(android.R.id.list));
+        assertEquals(2, objPhotosList.getAdapter().getCount());
+
+        objPhotosList.performItemClick(objPhotosList.getAdapter().getView(1, null, objPhotosList), 1, 1);
+        GalleryDetailActivity objDetail = next(objSection, GalleryDetailActivity.class);
+        ViewPager objPager = (ViewPager) objDetail.findViewById(R.id.pager);
+        assertEquals(1, objPager.getCurrentItem());
+        assertEquals("Photo by ldn_groundhopper |Uploaded on Sun, 13 Mar 2022|Section Block 19 Row 30 Seat 215|"
+                     + "Arsenal vs Fulham|Comments: Roof keeps the rain off.|", page(objPager, 1));
+        objPager.setCurrentItem(0);
+        assertTrue(page(objPager, 0).startsWith("Photo by highbury_dave |Uploaded on Sat, 01 Dec 2018|Section Block 19 Row 8 Seat 210|"));
+    }
+
+    // ************************************************************************************* Job 12
+
+    /** Drawer → venues within the set range, nearest first; a venue's details; its menu locates that venue. */
+    @Test
+    public void venuesNearYouWithinRangeAndTheirMenu() throws Exception
+    {
+        MainActivity objMain = startHome();
+        objMain.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE).edit().putInt("seatGeekRange", 200).commit();
+        objMain.findViewById(R.id.btnLocalVenues).performClick();
+        VenuesActivity objVenues = next(objMain, VenuesActivity.class);
+        ListView objVenuesList = waitForRows(objVenues.findViewById(android.R.id.list));
+        // 200 miles reach Manchester's two venues, which the 50-mile default leaves out
+        assertEquals(12, objVenuesList.getAdapter().getCount());
+        assertEquals("Emirates Stadium|", row(objVenuesList, 0));
+        assertEquals("AO Arena|", row(objVenuesList, 11));
+
+        tapRow(objVenuesList, "Emirates Stadium");
+        VenueActivity objVenue = next(objVenues, VenueActivity.class);
+        assertTrue(Phone.screenText(objVenue).contains("Emirates Stadium\nAddress:\nHornsey Road, "));
+
+        shadowOf(objVenue).clickMenuItem(R.id.locate);
+        assertEquals("Emirates Stadium 51.5549,-0.1084", marker(next(objVenue, LocateActivity.class)));
+    }
+
+    /** With no connection the venues list stays empty and the user is told there is no internet connection. */
+    @Test
+    public void venuesWithoutConnectionTellTheUser() throws Exception
+    {
+        MainActivity objMain = startHome();
+        String strPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try
+        {
+            objMain.findViewById(R.id.btnLocalVenues).performClick();
+            VenuesActivity objVenues = next(objMain, VenuesActivity.class);
+            Phone.runUntil("the alert", new Callable<Boolean>()
+            {
+                @Override
+                public Boolean call()
+                {
+                    return ShadowDialog.getLatestDialog() != null;
+                }
+            });
+            Dialog objAlert = ShadowDialog.getLatestDialog();
+            assertEquals("No internet connection.", ((TextView) objAlert.findViewById(android.R.id.message)).getText().toString());
+            assertNull(((ListView) objVenues.findViewById(android.R.id.list)).getAdapter());
+        }
+        finally
+        {
+            System.setProperty("https.proxyPort", strPort);
+        }
+    }
+
+    // ************************************************************************************* Job 13
+
+    /** In a British locale: Near You → seat-view stadiums with their distances; one's details; its menu locates it. */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void stadiumsNearYouInBritain() throws Exception
+    {
+        MainActivity objMain = startHome();
+        assertTrue(Phone.screenText(objMain).contains("Near You"));
+        shadowOf(objMain).clickMenuItem(R.id.nearYou);
+        LocalVenuesActivity objLocalVenues = next(objMain, LocalVenuesActivity.class);
+        ListView objLocalVenuesList = waitForRows(objLocalVenues.findViewById(android.R.id.list));
+        // Wembley Stadium has no team and is left out
+        assertTrue(Phone.screenText(objLocalVenues).contains(
+                "  | Emirates Stadium Arsenal Hornsey Road, London, N7 7AJ, United Kingdom 0.00 miles away\n"
+                + "  | Tottenham Hotspur Stadium Tottenham Hotspur 782 High Road, London, N17 0BX, United Kingdom 3.86 miles away\n"
+                + "  | London Stadium West Ham United Queen Elizabeth Olympic Park, London, E20 2ST, United Kingdom 4.10 miles away\n"
+                + "  | Stamford Bridge Chelsea Fulham Road, London, SW6 1HS, United Kingdom 6.18 miles away\n"
+                + "Stadium Finder\nLondon, United Kingdom\n"));
+
+        tapRow(objLocalVenuesList, "Tottenham Hotspur Stadium");
+        LocalVenueActivity objLocalVenue = next(objLocalVenues, LocalVenueActivity.class);
+        assertTrue(Phone.screenText(objLocalVenue).contains(
+                "Tottenham Hotspur Stadium\nTottenham Hotspur\n782 High Road, London, N17 0BX, United Kingdom\n3.86 miles away\n"));
+
+        shadowOf(objLocalVenue).clickMenuItem(R.id.locate);
+        assertEquals("Tottenham Hotspur 51.6043,-0.0664", marker(next(objLocalVenue, LocateActivity.class)));
+    }
+
+    /** In another locale the Near You item is hidden, and choosing it only shows why. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void stadiumsNearYouUnavailableElsewhere() throws Exception
+    {
+        MainActivity objMain = startHome();
+        assertFalse(Phone.screenText(objMain).contains("Near You"));
+        shadowOf(objMain).clickMenuItem(R.id.nearYou);
+        assertEquals("Stadiums near you are only available in the UK and US.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(objMain).getNextStartedActivity());
+    }
+
+    // ************************************************************************************* Helpers
+
+    /** The home screen of a phone in London, its list loaded and its location known. */
+    private static MainActivity startHome() throws Exception
+    {
+        Phone.placeInLondon();
+        MainActivity objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Phone.runUntil("the home list", new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading()
+                       && StadiumFinderApplication.getInstance().getLatitude() != 0;
+            }
+        });
+        return objActivity;
+    }
+
+    private static ListView waitForRows(final View pobjList) throws Exception
+    {
+        Phone.runUntil("the list's rows", new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return ((ListView) pobjList).getAdapter() != null && ((ListView) pobjList).getAdapter().getCount() > 0;
+            }
+        });
+        return (ListView) pobjList;
+    }
+
+    /** Taps the first row that shows the text. */
+    private static void tapRow(View pobjList, String pstrText)
+    {
+        ListView objList = (ListView) pobjList;
+        for (int intRow = 0; intRow < objList.getAdapter().getCount(); intRow++)
+        {
+            View objRow = objList.getAdapter().getView(intRow, null, objList);
+            if (textOf(objRow).contains(pstrText))
+            {
+                objList.performItemClick(objRow, intRow, objList.getAdapter().getItemId(intRow));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + pstrText);
+    }
+
+    /** Each section row as its name and its number of lit stars. */
+    private static String sectionsWithStars(ListView pobjList)
+    {
+        StringBuilder strRows = new StringBuilder();
+        for (int intRow = 0; intRow < pobjList.getAdapter().getCount(); intRow++)
+        {
+            View objRow = pobjList.getAdapter().getView(intRow, null, pobjList);
+            int intStars = 0;
+            for (int intId : new int[] {R.id.txtSection, R.id.txtDummy1, R.id.txtDummy2, R.id.txtDummy3, R.id.txtDummy4})
+            {
+                Drawable objStar = ((TextView) objRow.findViewById(intId)).getCompoundDrawables()[2];
+                if (objStar != null && shadowOf(objStar).getCreatedFromResId() == android.R.drawable.btn_star_big_on)
+                {
+                    intStars++;
+                }
+            }
+            strRows.append(((TextView) objRow.findViewById(R.id.txtSection)).getText()).append(' ').append(intStars).append('|');
+        }
+        return strRows.toString();
+    }
+
+    private static String row(ListView pobjList, int pintRow)
+    {
+        return textOf(pobjList.getAdapter().getView(pintRow, null, pobjList));
+    }
+
+    /** The title and the position of the map's marker. */
+    private static String marker(LocateActivity pobjActivity)
+    {
+        Marker objMarker = ((SupportMapFragment) pobjActivity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().get(0);
+        return objMarker.getTitle() + " " + objMarker.getPosition().latitude + "," + objMarker.getPosition().longitude;
+    }
+
+    /** The texts of the photo pager's page at the position. */
+    private static String page(ViewPager pobjPager, int pintPosition)
+    {
+        return textOf(((Fragment) pobjPager.getAdapter().instantiateItem(pobjPager, pintPosition)).getView());
+    }
+
+    private static String textOf(View pobjView)
+    {
+        if (pobjView instanceof TextView)
+        {
+            CharSequence strText = ((TextView) pobjView).getText();
+            return strText.length() > 0 ? strText + "|" : "";
+        }
+        StringBuilder strText = new StringBuilder();
+        for (int intChild = 0; pobjView instanceof ViewGroup && intChild < ((ViewGroup) pobjView).getChildCount(); intChild++)
+        {
+            strText.append(textOf(((ViewGroup) pobjView).getChildAt(intChild)));
+        }
+        return strText.toString();
+    }
+
+    /** The screen the activity started, built from the app's own intent. */
+    private static <T extends Activity> T next(Activity pobjActivity, Class<T> pobjClass)
+    {
+        Intent objIntent = shadowOf(pobjActivity).getNextStartedActivity();
+        assertEquals(pobjClass.getName(), objIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(pobjClass, objIntent).setup().get();
+    }
+}
