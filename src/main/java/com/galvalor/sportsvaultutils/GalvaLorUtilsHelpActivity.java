@@ -1,7 +1,6 @@
 package com.galvalor.sportsvaultutils;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.galvalor.sportsvaultutils.utils.Utils;
@@ -13,8 +12,8 @@ import java.util.Scanner;
  * Sports Vault Utils Help Activity
  *
  * Shows an HTML raw resource of the app. The starting intent carries the resource id as the int
- * extra "helpResId" and the action bar subtitle as the String extra "helpSubtitle". Up closes
- * the screen.
+ * extra "helpResId" and the action bar subtitle as the String extra "helpSubtitle". Up goes to
+ * the parent screen that the manifest names.
  */
 public class GalvaLorUtilsHelpActivity extends GalvaLorUtilsActivity {
 	/**
@@ -43,14 +42,4 @@ public class GalvaLorUtilsHelpActivity extends GalvaLorUtilsActivity {
 		WebView objWebView = (WebView) findViewById(R.id.galvalorutils_webview);
 		objWebView.loadDataWithBaseURL(null, strHelp, "text/html", "UTF-8", null);
 	} // onCreate
-
-	@Override
-	// Up closes the screen; every other item goes to the superclass
-	public boolean onOptionsItemSelected(MenuItem pobjMenuItem) {
-		if (pobjMenuItem.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(pobjMenuItem);
-	} // onOptionsItemSelected
 }

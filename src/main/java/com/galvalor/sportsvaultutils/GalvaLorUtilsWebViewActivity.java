@@ -2,7 +2,6 @@ package com.galvalor.sportsvaultutils;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,7 +11,7 @@ import com.galvalor.sportsvaultutils.utils.Utils;
  * Sports Vault Utils Web View Activity
  *
  * Shows the page named by the String extra "webviewUrl", with the String extra "webviewTitle" as
- * the title. A URL without a scheme gets "http://". Up closes the screen.
+ * the title. A URL without a scheme gets "http://". Up goes to the parent screen that the manifest names.
  */
 public class GalvaLorUtilsWebViewActivity extends GalvaLorUtilsActivity {
 	/**
@@ -42,14 +41,4 @@ public class GalvaLorUtilsWebViewActivity extends GalvaLorUtilsActivity {
 		objWebView.getSettings().setJavaScriptEnabled(true);
 		objWebView.loadUrl(strUrl);
 	} // onCreate
-
-	@Override
-	// Up closes the screen; every other item goes to the superclass
-	public boolean onOptionsItemSelected(MenuItem pobjMenuItem) {
-		if (pobjMenuItem.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(pobjMenuItem);
-	} // onOptionsItemSelected
 }

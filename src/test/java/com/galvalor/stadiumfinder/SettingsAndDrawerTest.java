@@ -155,6 +155,9 @@ public class SettingsAndDrawerTest
         assertEquals("About", objHelp.getSupportActionBar().getSubtitle());
         WebView objWebView = (WebView) objHelp.findViewById(com.galvalor.sportsvaultutils.R.id.galvalorutils_webview);
         assertTrue(shadowOf(objWebView).getLastLoadDataWithBaseURL().data.contains("<h2>Stadium Finder</h2>"));
+        // Up on the library's screens goes to the manifest's parent, the home screen
+        assertTrue(shadowOf(objHelp).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), objHelp.getSupportParentActivityIntent().getComponent().getClassName());
 
         objMain.findViewById(R.id.btnRate).performClick();
         Intent objIntent = shadowOf(objMain).getNextStartedActivity();
