@@ -5,19 +5,16 @@ import android.app.Activity;
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
 import com.galvalor.sportsvaultutils.utils.HttpUtils;
 import com.galvalor.sportsvaultutils.utils.Utils;
-import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Gallery;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.utils.ViewFromMySeatUtils;
+import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
 
-import java.io.IOException;
 import java.net.URLEncoder;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GalleryTask extends GalvaLorUtilsTask {
@@ -62,27 +59,9 @@ public class GalleryTask extends GalvaLorUtilsTask {
 
 			loadGallery();
 
-		} catch (IOException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
-
-		} catch (InterruptedException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
-
-		} catch (JSONException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
-
-		} catch (ParseException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
-
 		} catch (Exception pobjException) {
 
-			StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+			StadiumFinderApplication.getInstance().setExceptionMessage(StadiumFinderUtils.getErrorMessage(objResources, pobjException));
 
 		} // try
 

@@ -4,17 +4,13 @@ import android.app.Activity;
 
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
 import com.galvalor.sportsvaultutils.utils.Utils;
-import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Place;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.handlers.PlacesHandler;
+import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
 
-import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-
-import org.json.JSONException;
 
 public class NearbyLocationsTask extends GalvaLorUtilsTask {
 
@@ -73,27 +69,9 @@ public class NearbyLocationsTask extends GalvaLorUtilsTask {
 
 			objPlacesHandler.handleRequest("results", strUrl);
 
-		} catch (IOException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
-
-		} catch (InterruptedException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
-
-		} catch (JSONException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
-
-		} catch (ParseException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
-
 		} catch (Exception pobjException) {
 
-			StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+			StadiumFinderApplication.getInstance().setExceptionMessage(StadiumFinderUtils.getErrorMessage(objResources, pobjException));
 
 		} // try
 

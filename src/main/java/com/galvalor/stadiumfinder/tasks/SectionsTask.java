@@ -3,17 +3,13 @@ package com.galvalor.stadiumfinder.tasks;
 import android.app.Activity;
 
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
-import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Section;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.handlers.SectionsHandler;
+import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
 
-import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-
-import org.json.JSONException;
 
 public class SectionsTask extends GalvaLorUtilsTask {
 
@@ -49,27 +45,9 @@ public class SectionsTask extends GalvaLorUtilsTask {
 
 			objSectionsHandler.getSectionsForStadium(objStadium);
 
-		} catch (IOException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
-
-		} catch (InterruptedException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
-
-		} catch (JSONException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
-
-		} catch (ParseException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
-
 		} catch (Exception pobjException) {
 
-			StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+			StadiumFinderApplication.getInstance().setExceptionMessage(StadiumFinderUtils.getErrorMessage(objResources, pobjException));
 
 		} // try
 

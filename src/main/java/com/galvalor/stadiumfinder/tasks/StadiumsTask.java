@@ -4,18 +4,14 @@ import android.app.Activity;
 
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
 import com.galvalor.sportsvaultutils.utils.Utils;
-import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.League;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.dao.StadiumsDAO;
 import com.galvalor.stadiumfinder.handlers.StadiumsHandler;
+import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
 
-import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-
-import org.json.JSONException;
 
 public class StadiumsTask extends GalvaLorUtilsTask {
 
@@ -71,27 +67,9 @@ public class StadiumsTask extends GalvaLorUtilsTask {
 
 				objStadiumsHandler.handleRequest("stadiums", strUrl);
 
-			} catch (IOException e) {
-
-				StadiumFinderApplication.getInstance()
-						.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
-
-			} catch (InterruptedException e) {
-
-				StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
-
-			} catch (JSONException e) {
-
-				StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
-
-			} catch (ParseException e) {
-
-				StadiumFinderApplication.getInstance()
-						.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
-
 			} catch (Exception pobjException) {
 
-				StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+				StadiumFinderApplication.getInstance().setExceptionMessage(StadiumFinderUtils.getErrorMessage(objResources, pobjException));
 
 			} // try
 

@@ -9,12 +9,9 @@ import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.classes.Weather;
 import com.galvalor.stadiumfinder.handlers.WeatherHandler;
+import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
 
-import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-
-import org.json.JSONException;
 
 public class WeatherTask extends GalvaLorUtilsTask {
 
@@ -61,27 +58,9 @@ public class WeatherTask extends GalvaLorUtilsTask {
 
 			objWeatherHandler.handleRequest("weather", strUrl);
 
-		} catch (IOException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_no_internet_connection));
-
-		} catch (InterruptedException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_interrupted_exception));
-
-		} catch (JSONException e) {
-
-			StadiumFinderApplication.getInstance().setExceptionMessage(objResources.getString(R.string.error_api_call_failed));
-
-		} catch (ParseException e) {
-
-			StadiumFinderApplication.getInstance()
-					.setExceptionMessage(objResources.getString(R.string.error_date_parse_exception));
-
 		} catch (Exception pobjException) {
 
-			StadiumFinderApplication.getInstance().setExceptionMessage(pobjException.getMessage());
+			StadiumFinderApplication.getInstance().setExceptionMessage(StadiumFinderUtils.getErrorMessage(objResources, pobjException));
 
 		} // try
 

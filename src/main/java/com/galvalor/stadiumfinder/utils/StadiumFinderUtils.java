@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.MenuItem;
 
 import com.galvalor.sportsvaultutils.utils.Utils;
@@ -16,10 +17,15 @@ import com.galvalor.stadiumfinder.classes.LocalVenue;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.classes.Venue;
 
+import java.io.IOException;
+import java.text.ParseException;
+
+import org.json.JSONException;
+
 /**
  * The stadium, venue and local venue menus, and the stadium address text. Every menu action opens
  * its screen with a "stadium" extra, so a venue or a local venue is first carried over into a
- * Stadium.
+ * Stadium. It also words the error message of a task that failed.
  */
 public class StadiumFinderUtils {
 
@@ -114,6 +120,27 @@ public class StadiumFinderUtils {
         }
 
         return strFullAddress.toString();
+    }
+
+    // ===============================================
+    // getErrorMessage()
+    // -----------------------------------------------
+    // The message a task shows for an exception, as
+    // MainTask maps them
+    // ===============================================
+
+    public static String getErrorMessage(Resources pobjResources, Exception pobjException) {
+
+        if (pobjException instanceof IOException) {
+            return pobjResources.getString(R.string.error_no_internet_connection);
+        } else if (pobjException instanceof InterruptedException) {
+            return pobjResources.getString(R.string.error_interrupted_exception);
+        } else if (pobjException instanceof JSONException) {
+            return pobjResources.getString(R.string.error_api_call_failed);
+        } else if (pobjException instanceof ParseException) {
+            return pobjResources.getString(R.string.error_date_parse_exception);
+        }
+        return pobjException.getMessage();
     }
 
     // ****************************************************** Private Methods
