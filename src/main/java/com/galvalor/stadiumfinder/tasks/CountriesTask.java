@@ -3,7 +3,6 @@ package com.galvalor.stadiumfinder.tasks;
 import android.app.Activity;
 
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
-import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Country;
 import com.galvalor.stadiumfinder.dao.CountriesDAO;
 
@@ -29,10 +28,6 @@ public class CountriesTask extends GalvaLorUtilsTask {
 	 */
 	@Override
 	protected ArrayList<Country> doInBackground(Object... pobjParams) {
-
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
 
 		CountriesDAO objCountriesDAO = new CountriesDAO(objActivity);
 

@@ -51,10 +51,6 @@ public class GalleryTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Gallery> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		try {
 
 			loadGallery();

@@ -3,7 +3,6 @@ package com.galvalor.stadiumfinder.tasks;
 import android.app.Activity;
 
 import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
-import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Country;
 import com.galvalor.stadiumfinder.classes.League;
 import com.galvalor.stadiumfinder.dao.LeaguesDAO;
@@ -35,10 +34,6 @@ public class LeaguesTask extends GalvaLorUtilsTask {
 	 */
 	@Override
 	protected ArrayList<League> doInBackground(Object... pobjParams) {
-
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
 
 		LeaguesDAO objLeaguesDAO = new LeaguesDAO(objActivity);
 

@@ -37,10 +37,6 @@ public class LocalVenuesTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<LocalVenue> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		// A location query, so that each venue carries the distance LocalVenuesHandler needs.
 		String strUrl = String.format("https://aviewfrommyseat.com/avf/api/search.php?appkey=%s&lat=%s&long=%s",
 				VIEW_FROM_MY_SEAT_APP_KEY,

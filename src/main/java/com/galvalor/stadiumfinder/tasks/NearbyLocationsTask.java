@@ -48,10 +48,6 @@ public class NearbyLocationsTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Place> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		String strUrl = String.format("https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=%s,%s&radius=%s&type=%s&key=%s",
 				objStadium.getLatitude(),
 				objStadium.getLongitude(),

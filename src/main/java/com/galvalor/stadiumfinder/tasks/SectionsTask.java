@@ -35,10 +35,6 @@ public class SectionsTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Section> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		SectionsHandler objSectionsHandler = new SectionsHandler(objActivity);
 
 		try {

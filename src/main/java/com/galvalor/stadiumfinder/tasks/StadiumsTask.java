@@ -38,10 +38,6 @@ public class StadiumsTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Stadium> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		StadiumsDAO objStadiumsDAO = new StadiumsDAO(objActivity);
 
 		try {

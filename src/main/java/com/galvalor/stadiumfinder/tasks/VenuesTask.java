@@ -35,10 +35,6 @@ public class VenuesTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Venue> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		// The range in miles is the one chosen in the settings.
 		int intRange = objActivity.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE)
 				.getInt("seatGeekRange", ProjectIntegerConstants.API_DEFAULT_RANGE);

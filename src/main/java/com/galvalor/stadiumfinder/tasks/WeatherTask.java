@@ -39,10 +39,6 @@ public class WeatherTask extends GalvaLorUtilsTask {
 	@Override
 	protected ArrayList<Weather> doInBackground(Object... pobjParams) {
 
-		StadiumFinderApplication.getInstance().setExceptionMessage("");
-
-		blnFoundError = false;
-
 		// Imperial units, as WeatherActivity shows degrees Fahrenheit and miles per hour.
 		String strUrl = String.format("http://api.openweathermap.org/data/2.5/forecast/daily?lat=%s&lon=%s&cnt=7&units=imperial&mode=json&appid=%s",
 				objStadium.getLatitude(),
