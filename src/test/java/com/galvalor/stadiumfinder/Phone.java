@@ -77,7 +77,7 @@ final class Phone
         return strText.toString();
     }
 
-    private static void appendText(View pobjView, StringBuilder pstrText)
+    static void appendText(View pobjView, StringBuilder pstrText)
     {
         if (pobjView.getVisibility() != View.VISIBLE)
         {

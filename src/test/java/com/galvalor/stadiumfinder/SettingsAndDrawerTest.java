@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -180,7 +182,7 @@ public class SettingsAndDrawerTest
         assertEquals("Check out Stadium Finder", objShare.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** Job 17: the home button opens and closes the drawer, Up goes home, and only Back twice within 2 s leaves. */
+    /** Job 17: the home button opens and closes the drawer, each screen shows Up and goes home, and only Back twice within 2 s leaves. */
     @Test
     public void drawerOpensAndClosesUpGoesHomeAndBackTwiceLeaves() throws Exception
     {
@@ -194,11 +196,21 @@ public class SettingsAndDrawerTest
         assertFalse(objDrawer.isDrawerVisible(GravityCompat.START));
 
         CountriesActivity objCountries = openFromDrawer(objMain, R.id.btnCountries, CountriesActivity.class);
-        waitForText(objCountries, "Germany");
-        shadowOf(objCountries).clickMenuItem(android.R.id.home);
-        Intent objIntent = shadowOf(objCountries).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), objIntent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, objIntent.getFlags());
+        LeaguesActivity objLeagues = openRow(objCountries, "United Kingdom", LeaguesActivity.class);
+        StadiumActivity objStadium = openRow(openRow(objMain, "Premier League", StadiumsActivity.class), "Emirates Stadium", StadiumActivity.class);
+        shadowOf(objStadium).clickMenuItem(R.id.weather);
+        WeatherActivity objWeather = next(objStadium, WeatherActivity.class);
+        VenueActivity objVenue = openRow(openFromDrawer(objMain, R.id.btnLocalVenues, VenuesActivity.class), "Emirates Stadium", VenueActivity.class);
+        shadowOf(objMain).clickMenuItem(R.id.nearYou);
+        LocalVenueActivity objLocalVenue = openRow(next(objMain, LocalVenuesActivity.class), "Emirates Stadium", LocalVenueActivity.class);
+        for (AppCompatActivity objScreen : new AppCompatActivity[] {objCountries, objLeagues, objStadium, objWeather, objVenue, objLocalVenue})
+        {
+            assertTrue(objScreen.getLocalClassName(), (objScreen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            shadowOf(objScreen).clickMenuItem(android.R.id.home);
+            Intent objIntent = shadowOf(objScreen).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), objIntent.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, objIntent.getFlags());
+        }
         // Settings leaves Up to its base class, which has the system navigate up to the manifest's parent.
         SettingsActivity objSettings = openFromDrawer(objMain, R.id.btnSettings, SettingsActivity.class);
         assertTrue(shadowOf(objSettings).clickMenuItem(android.R.id.home));
@@ -260,7 +272,31 @@ public class SettingsAndDrawerTest
     private static <T extends Activity> T openFromDrawer(Activity pobjMain, int pintButton, Class<T> pclsScreen)
     {
         pobjMain.findViewById(pintButton).performClick();
-        Intent objIntent = shadowOf(pobjMain).getNextStartedActivity();
+        return next(pobjMain, pclsScreen);
+    }
+
+    /** Taps the first row of the screen's list that shows the text, once it shows, and builds the screen it starts. */
+    private static <T extends Activity> T openRow(Activity pobjActivity, String pstrText, Class<T> pclsScreen) throws Exception
+    {
+        waitForText(pobjActivity, pstrText);
+        ListView objList = (ListView) pobjActivity.findViewById(android.R.id.list);
+        for (int intRow = 0; intRow < objList.getCount(); intRow++)
+        {
+            StringBuilder strRow = new StringBuilder();
+            Phone.appendText(objList.getAdapter().getView(intRow, null, objList), strRow);
+            if (strRow.toString().contains(pstrText))
+            {
+                objList.performItemClick(objList.getAdapter().getView(intRow, null, objList), intRow, objList.getItemIdAtPosition(intRow));
+                return next(pobjActivity, pclsScreen);
+            }
+        }
+        throw new AssertionError("no row shows " + pstrText);
+    }
+
+    /** Builds the screen the activity started. */
+    private static <T extends Activity> T next(Activity pobjActivity, Class<T> pclsScreen)
+    {
+        Intent objIntent = shadowOf(pobjActivity).getNextStartedActivity();
         assertEquals(pclsScreen.getName(), objIntent.getComponent().getClassName());
         return Robolectric.buildActivity(pclsScreen, objIntent).setup().get();
     }
