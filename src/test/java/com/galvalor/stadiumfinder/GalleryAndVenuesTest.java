@@ -57,7 +57,15 @@ public class GalleryAndVenuesTest
 
         ViewPager objTabs = (ViewPager) objGallery.findViewById(R.id.pager);
         assertEquals("Emirates Stadium", objGallery.getSupportActionBar().getSubtitle());
-        assertEquals(5, waitForRows(objTabs.getChildAt(0)).getAdapter().getCount());
+        ListView objPhotos = waitForRows(objTabs.getChildAt(0));
+        assertEquals(5, objPhotos.getAdapter().getCount());
+        // The third photo's page keeps its own photo after the phone is turned.
+        objPhotos.performItemClick(objPhotos.getAdapter().getView(2, null, objPhotos), 2, 2);
+        GalleryDetailActivity objTurned = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(objGallery).getNextStartedActivity())
+                                                     .setup().recreate().get();
+        ViewPager objTurnedPager = (ViewPager) objTurned.findViewById(R.id.pager);
+        assertEquals(2, objTurnedPager.getCurrentItem());
+        assertTrue(page(objTurnedPager, 2).startsWith("Photo by highbury_dave |Uploaded on Sat, 01 Dec 2018|Section Block 19 Row 8 Seat 210|"));
         ((TabLayout) objGallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, objTabs.getCurrentItem());
         ListView objSectionsList = waitForRows(objTabs.getChildAt(1));

@@ -26,12 +26,8 @@ public class GalleryDetailFragment extends Fragment
     private static final String TAG = "GalleryDetailFragment";
 
     private Activity objActivity;
-    /**
-     * These fields are static, so all instances share them and each onCreate overwrites them with
-     * its own arguments.
-     */
-    private static Stadium objStadium = null;
-    private static Gallery objGallery = null;
+    private Stadium objStadium = null;
+    private Gallery objGallery = null;
 
     private ImageView imgStadium;
     private TextView txtMember = null;
