@@ -283,17 +283,8 @@ public class BrowseTest
 	/** Taps the first row that shows the text; returns the intent the tap started (null if none). */
 	private Intent tapRow(Activity pobjActivity, String pstrText)
 	{
-		ListView objList = list(pobjActivity);
-		for (int intRow = 0; intRow < objList.getCount(); intRow++)
-		{
-			View objRow = objList.getAdapter().getView(intRow, null, objList);
-			if (rowText(objRow).contains(pstrText))
-			{
-				objList.performItemClick(objRow, intRow, objList.getItemIdAtPosition(intRow));
-				return shadowOf(pobjActivity).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError("no row shows " + pstrText);
+		Phone.tapRow(list(pobjActivity), pstrText);
+		return shadowOf(pobjActivity).getNextStartedActivity();
 	}
 
 	/** The tick box on the shown row of the country. */

@@ -48,9 +48,9 @@ public class GalleryAndVenuesTest
     public void galleryShowsPhotosSectionsAndPhotoPager() throws Exception
     {
         MainActivity objMain = startHome();
-        tapRow(objMain.findViewById(android.R.id.list), "Premier League");
+        Phone.tapRow((ListView) objMain.findViewById(android.R.id.list), "Premier League");
         StadiumsActivity objStadiums = next(objMain, StadiumsActivity.class);
-        tapRow(waitForRows(objStadiums.findViewById(android.R.id.list)), "Emirates Stadium");
+        Phone.tapRow(waitForRows(objStadiums.findViewById(android.R.id.list)), "Emirates Stadium");
         StadiumActivity objStadium = next(objStadiums, StadiumActivity.class);
         shadowOf(objStadium).clickMenuItem(R.id.gallery);
         GalleryActivity objGallery = next(objStadium, GalleryActivity.class);
@@ -71,7 +71,7 @@ public class GalleryAndVenuesTest
         ListView objSectionsList = waitForRows(objTabs.getChildAt(1));
         assertEquals("Block 9 5|Block 19 4|Block 97 3|", sectionsWithStars(objSectionsList));
 
-        tapRow(objSectionsList, "Block 19");
+        Phone.tapRow(objSectionsList, "Block 19");
         GalleryListActivity objSection = next(objGallery, GalleryListActivity.class);
         ListView objPhotosList = waitForRows(objSection.findViewById(android.R.id.list));
         assertEquals(2, objPhotosList.getAdapter().getCount());
@@ -102,7 +102,7 @@ public class GalleryAndVenuesTest
         assertEquals("Emirates Stadium|", row(objVenuesList, 0));
         assertEquals("AO Arena|", row(objVenuesList, 11));
 
-        tapRow(objVenuesList, "Emirates Stadium");
+        Phone.tapRow(objVenuesList, "Emirates Stadium");
         VenueActivity objVenue = next(objVenues, VenueActivity.class);
         assertTrue(Phone.screenText(objVenue).contains("Emirates Stadium\nAddress:\nHornsey Road, "));
 
@@ -159,7 +159,7 @@ public class GalleryAndVenuesTest
                 + "  | Stamford Bridge Chelsea Fulham Road, London, SW6 1HS, United Kingdom 6.18 miles away\n"
                 + "Stadium Finder\nLondon, United Kingdom\n"));
 
-        tapRow(objLocalVenuesList, "Tottenham Hotspur Stadium");
+        Phone.tapRow(objLocalVenuesList, "Tottenham Hotspur Stadium");
         LocalVenueActivity objLocalVenue = next(objLocalVenues, LocalVenueActivity.class);
         assertTrue(Phone.screenText(objLocalVenue).contains(
                 "Tottenham Hotspur Stadium\nTottenham Hotspur\n782 High Road, London, N17 0BX, United Kingdom\n3.86 miles away\n"));
@@ -210,22 +210,6 @@ public class GalleryAndVenuesTest
             }
         });
         return (ListView) pobjList;
-    }
-
-    /** Taps the first row that shows the text. */
-    private static void tapRow(View pobjList, String pstrText)
-    {
-        ListView objList = (ListView) pobjList;
-        for (int intRow = 0; intRow < objList.getAdapter().getCount(); intRow++)
-        {
-            View objRow = objList.getAdapter().getView(intRow, null, objList);
-            if (textOf(objRow).contains(pstrText))
-            {
-                objList.performItemClick(objRow, intRow, objList.getAdapter().getItemId(intRow));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + pstrText);
     }
 
     /** Each section row as its name and its number of lit stars. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +78,7 @@ final class Phone
         return strText.toString();
     }
 
-    static void appendText(View pobjView, StringBuilder pstrText)
+    private static void appendText(View pobjView, StringBuilder pstrText)
     {
         if (pobjView.getVisibility() != View.VISIBLE)
         {
@@ -110,6 +111,23 @@ final class Phone
                 appendText(objGroup.getChildAt(intChild), pstrText);
             }
         }
+    }
+
+    /** Taps the first row of the list that shows the text. */
+    static void tapRow(ListView pobjList, String pstrText)
+    {
+        for (int intRow = 0; intRow < pobjList.getCount(); intRow++)
+        {
+            View objRow = pobjList.getAdapter().getView(intRow, null, pobjList);
+            StringBuilder strRow = new StringBuilder();
+            appendText(objRow, strRow);
+            if (strRow.toString().contains(pstrText))
+            {
+                pobjList.performItemClick(objRow, intRow, pobjList.getItemIdAtPosition(intRow));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + pstrText);
     }
 
     /** A picture of the screen as a PNG file. */

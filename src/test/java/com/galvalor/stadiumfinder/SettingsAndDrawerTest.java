@@ -279,18 +279,8 @@ public class SettingsAndDrawerTest
     private static <T extends Activity> T openRow(Activity pobjActivity, String pstrText, Class<T> pclsScreen) throws Exception
     {
         waitForText(pobjActivity, pstrText);
-        ListView objList = (ListView) pobjActivity.findViewById(android.R.id.list);
-        for (int intRow = 0; intRow < objList.getCount(); intRow++)
-        {
-            StringBuilder strRow = new StringBuilder();
-            Phone.appendText(objList.getAdapter().getView(intRow, null, objList), strRow);
-            if (strRow.toString().contains(pstrText))
-            {
-                objList.performItemClick(objList.getAdapter().getView(intRow, null, objList), intRow, objList.getItemIdAtPosition(intRow));
-                return next(pobjActivity, pclsScreen);
-            }
-        }
-        throw new AssertionError("no row shows " + pstrText);
+        Phone.tapRow((ListView) pobjActivity.findViewById(android.R.id.list), pstrText);
+        return next(pobjActivity, pclsScreen);
     }
 
     /** Builds the screen the activity started. */
