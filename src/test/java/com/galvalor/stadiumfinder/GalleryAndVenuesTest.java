@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -49,11 +48,11 @@ public class GalleryAndVenuesTest
     {
         MainActivity objMain = startHome();
         Phone.tapRow((ListView) objMain.findViewById(android.R.id.list), "Premier League");
-        StadiumsActivity objStadiums = next(objMain, StadiumsActivity.class);
+        StadiumsActivity objStadiums = Phone.next(objMain, StadiumsActivity.class);
         Phone.tapRow(waitForRows(objStadiums.findViewById(android.R.id.list)), "Emirates Stadium");
-        StadiumActivity objStadium = next(objStadiums, StadiumActivity.class);
+        StadiumActivity objStadium = Phone.next(objStadiums, StadiumActivity.class);
         shadowOf(objStadium).clickMenuItem(R.id.gallery);
-        GalleryActivity objGallery = next(objStadium, GalleryActivity.class);
+        GalleryActivity objGallery = Phone.next(objStadium, GalleryActivity.class);
 
         ViewPager objTabs = (ViewPager) objGallery.findViewById(R.id.pager);
         assertEquals("Emirates Stadium", objGallery.getSupportActionBar().getSubtitle());
@@ -72,12 +71,12 @@ public class GalleryAndVenuesTest
         assertEquals("Block 9 5|Block 19 4|Block 97 3|", sectionsWithStars(objSectionsList));
 
         Phone.tapRow(objSectionsList, "Block 19");
-        GalleryListActivity objSection = next(objGallery, GalleryListActivity.class);
+        GalleryListActivity objSection = Phone.next(objGallery, GalleryListActivity.class);
         ListView objPhotosList = waitForRows(objSection.findViewById(android.R.id.list));
         assertEquals(2, objPhotosList.getAdapter().getCount());
 
         objPhotosList.performItemClick(objPhotosList.getAdapter().getView(1, null, objPhotosList), 1, 1);
-        GalleryDetailActivity objDetail = next(objSection, GalleryDetailActivity.class);
+        GalleryDetailActivity objDetail = Phone.next(objSection, GalleryDetailActivity.class);
         ViewPager objPager = (ViewPager) objDetail.findViewById(R.id.pager);
         assertEquals(1, objPager.getCurrentItem());
         assertEquals("Photo by ldn_groundhopper |Uploaded on Sun, 13 Mar 2022|Section Block 19 Row 30 Seat 215|"
@@ -95,7 +94,7 @@ public class GalleryAndVenuesTest
         MainActivity objMain = startHome();
         objMain.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE).edit().putInt("seatGeekRange", 200).commit();
         objMain.findViewById(R.id.btnLocalVenues).performClick();
-        VenuesActivity objVenues = next(objMain, VenuesActivity.class);
+        VenuesActivity objVenues = Phone.next(objMain, VenuesActivity.class);
         ListView objVenuesList = waitForRows(objVenues.findViewById(android.R.id.list));
         // 200 miles reach Manchester's two venues, which the 50-mile default leaves out
         assertEquals(12, objVenuesList.getAdapter().getCount());
@@ -103,11 +102,11 @@ public class GalleryAndVenuesTest
         assertEquals("AO Arena|", row(objVenuesList, 11));
 
         Phone.tapRow(objVenuesList, "Emirates Stadium");
-        VenueActivity objVenue = next(objVenues, VenueActivity.class);
+        VenueActivity objVenue = Phone.next(objVenues, VenueActivity.class);
         assertTrue(Phone.screenText(objVenue).contains("Emirates Stadium\nAddress:\nHornsey Road, "));
 
         shadowOf(objVenue).clickMenuItem(R.id.locate);
-        assertEquals("Emirates Stadium 51.5549,-0.1084", marker(next(objVenue, LocateActivity.class)));
+        assertEquals("Emirates Stadium 51.5549,-0.1084", marker(Phone.next(objVenue, LocateActivity.class)));
     }
 
     /** With no connection the venues list stays empty and the user is told there is no internet connection. */
@@ -120,7 +119,7 @@ public class GalleryAndVenuesTest
         try
         {
             objMain.findViewById(R.id.btnLocalVenues).performClick();
-            VenuesActivity objVenues = next(objMain, VenuesActivity.class);
+            VenuesActivity objVenues = Phone.next(objMain, VenuesActivity.class);
             Phone.runUntil("the alert", new Callable<Boolean>()
             {
                 @Override
@@ -149,7 +148,7 @@ public class GalleryAndVenuesTest
         MainActivity objMain = startHome();
         assertTrue(Phone.screenText(objMain).contains("Near You"));
         shadowOf(objMain).clickMenuItem(R.id.nearYou);
-        LocalVenuesActivity objLocalVenues = next(objMain, LocalVenuesActivity.class);
+        LocalVenuesActivity objLocalVenues = Phone.next(objMain, LocalVenuesActivity.class);
         ListView objLocalVenuesList = waitForRows(objLocalVenues.findViewById(android.R.id.list));
         // Wembley Stadium has no team and is left out
         assertTrue(Phone.screenText(objLocalVenues).contains(
@@ -160,12 +159,12 @@ public class GalleryAndVenuesTest
                 + "Stadium Finder\nLondon, United Kingdom\n"));
 
         Phone.tapRow(objLocalVenuesList, "Tottenham Hotspur Stadium");
-        LocalVenueActivity objLocalVenue = next(objLocalVenues, LocalVenueActivity.class);
+        LocalVenueActivity objLocalVenue = Phone.next(objLocalVenues, LocalVenueActivity.class);
         assertTrue(Phone.screenText(objLocalVenue).contains(
                 "Tottenham Hotspur Stadium\nTottenham Hotspur\n782 High Road, London, N17 0BX, United Kingdom\n3.86 miles away\n"));
 
         shadowOf(objLocalVenue).clickMenuItem(R.id.locate);
-        assertEquals("Tottenham Hotspur 51.6043,-0.0664", marker(next(objLocalVenue, LocateActivity.class)));
+        assertEquals("Tottenham Hotspur 51.6043,-0.0664", marker(Phone.next(objLocalVenue, LocateActivity.class)));
     }
 
     /** In another locale the Near You item is hidden, and choosing it only shows why. */
@@ -264,13 +263,5 @@ public class GalleryAndVenuesTest
             strText.append(textOf(((ViewGroup) pobjView).getChildAt(intChild)));
         }
         return strText.toString();
-    }
-
-    /** The screen the activity started, built from the app's own intent. */
-    private static <T extends Activity> T next(Activity pobjActivity, Class<T> pobjClass)
-    {
-        Intent objIntent = shadowOf(pobjActivity).getNextStartedActivity();
-        assertEquals(pobjClass.getName(), objIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(pobjClass, objIntent).setup().get();
     }
 }

@@ -1,9 +1,11 @@
 package com.galvalor.stadiumfinder;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -17,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
@@ -128,6 +131,14 @@ final class Phone
             }
         }
         throw new AssertionError("no row shows " + pstrText);
+    }
+
+    /** The screen the activity started, built from the app's own intent. */
+    static <T extends Activity> T next(Activity pobjActivity, Class<T> pobjClass)
+    {
+        Intent objIntent = shadowOf(pobjActivity).getNextStartedActivity();
+        assertEquals(pobjClass.getName(), objIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(pobjClass, objIntent).setup().get();
     }
 
     /** A picture of the screen as a PNG file. */

@@ -199,10 +199,10 @@ public class SettingsAndDrawerTest
         LeaguesActivity objLeagues = openRow(objCountries, "United Kingdom", LeaguesActivity.class);
         StadiumActivity objStadium = openRow(openRow(objMain, "Premier League", StadiumsActivity.class), "Emirates Stadium", StadiumActivity.class);
         shadowOf(objStadium).clickMenuItem(R.id.weather);
-        WeatherActivity objWeather = next(objStadium, WeatherActivity.class);
+        WeatherActivity objWeather = Phone.next(objStadium, WeatherActivity.class);
         VenueActivity objVenue = openRow(openFromDrawer(objMain, R.id.btnLocalVenues, VenuesActivity.class), "Emirates Stadium", VenueActivity.class);
         shadowOf(objMain).clickMenuItem(R.id.nearYou);
-        LocalVenueActivity objLocalVenue = openRow(next(objMain, LocalVenuesActivity.class), "Emirates Stadium", LocalVenueActivity.class);
+        LocalVenueActivity objLocalVenue = openRow(Phone.next(objMain, LocalVenuesActivity.class), "Emirates Stadium", LocalVenueActivity.class);
         for (AppCompatActivity objScreen : new AppCompatActivity[] {objCountries, objLeagues, objStadium, objWeather, objVenue, objLocalVenue})
         {
             assertTrue(objScreen.getLocalClassName(), (objScreen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -272,7 +272,7 @@ public class SettingsAndDrawerTest
     private static <T extends Activity> T openFromDrawer(Activity pobjMain, int pintButton, Class<T> pclsScreen)
     {
         pobjMain.findViewById(pintButton).performClick();
-        return next(pobjMain, pclsScreen);
+        return Phone.next(pobjMain, pclsScreen);
     }
 
     /** Taps the first row of the screen's list that shows the text, once it shows, and builds the screen it starts. */
@@ -280,15 +280,7 @@ public class SettingsAndDrawerTest
     {
         waitForText(pobjActivity, pstrText);
         Phone.tapRow((ListView) pobjActivity.findViewById(android.R.id.list), pstrText);
-        return next(pobjActivity, pclsScreen);
-    }
-
-    /** Builds the screen the activity started. */
-    private static <T extends Activity> T next(Activity pobjActivity, Class<T> pclsScreen)
-    {
-        Intent objIntent = shadowOf(pobjActivity).getNextStartedActivity();
-        assertEquals(pclsScreen.getName(), objIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(pclsScreen, objIntent).setup().get();
+        return Phone.next(pobjActivity, pclsScreen);
     }
 
     /** Draws the screen frame by frame, as the display does, until the drawer has settled open or closed. */
