@@ -227,28 +227,14 @@ public class BrowseTest
 		StadiumFinderApplication.getInstance().setCountries(null);
 		StadiumFinderApplication.getInstance().setLeagues(null);
 		StadiumFinderApplication.getInstance().setStadiums(null);
-		Phone.placeInLondon();
-		return waitForHome(Robolectric.buildActivity(MainActivity.class).setup().get());
-	}
-
-	private MainActivity waitForHome(MainActivity pobjActivity) throws Exception
-	{
-		Phone.runUntil("the home list", new Callable<Boolean>()
-		{
-			@Override
-			public Boolean call()
-			{
-				return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading();
-			}
-		});
-		return pobjActivity;
+		return Phone.startHome();
 	}
 
 	/** Up from the screen, as the user goes home. */
 	private MainActivity goHome(Activity pobjActivity) throws Exception
 	{
 		shadowOf(pobjActivity).clickMenuItem(android.R.id.home);
-		return waitForHome(open(shadowOf(pobjActivity).getNextStartedActivity(), MainActivity.class));
+		return Phone.waitForHome(open(shadowOf(pobjActivity).getNextStartedActivity(), MainActivity.class));
 	}
 
 	private FavoriteCountriesActivity openFavourites(MainActivity pobjMain) throws Exception

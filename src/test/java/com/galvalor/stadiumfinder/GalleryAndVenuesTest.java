@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
@@ -46,7 +45,7 @@ public class GalleryAndVenuesTest
     @Test
     public void galleryShowsPhotosSectionsAndPhotoPager() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         Phone.tapRow((ListView) objMain.findViewById(android.R.id.list), "Premier League");
         StadiumsActivity objStadiums = Phone.next(objMain, StadiumsActivity.class);
         Phone.tapRow(waitForRows(objStadiums.findViewById(android.R.id.list)), "Emirates Stadium");
@@ -91,7 +90,7 @@ public class GalleryAndVenuesTest
     @Test
     public void venuesNearYouWithinRangeAndTheirMenu() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         objMain.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE).edit().putInt("seatGeekRange", 200).commit();
         objMain.findViewById(R.id.btnLocalVenues).performClick();
         VenuesActivity objVenues = Phone.next(objMain, VenuesActivity.class);
@@ -113,7 +112,7 @@ public class GalleryAndVenuesTest
     @Test
     public void venuesWithoutConnectionTellTheUser() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         String strPort = System.getProperty("https.proxyPort");
         System.setProperty("https.proxyPort", "1");
         try
@@ -145,7 +144,7 @@ public class GalleryAndVenuesTest
     @Config(qualifiers = "en-rGB")
     public void stadiumsNearYouInBritain() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         assertTrue(Phone.screenText(objMain).contains("Near You"));
         shadowOf(objMain).clickMenuItem(R.id.nearYou);
         LocalVenuesActivity objLocalVenues = Phone.next(objMain, LocalVenuesActivity.class);
@@ -172,7 +171,7 @@ public class GalleryAndVenuesTest
     @Config(qualifiers = "de-rDE")
     public void stadiumsNearYouUnavailableElsewhere() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         assertFalse(Phone.screenText(objMain).contains("Near You"));
         shadowOf(objMain).clickMenuItem(R.id.nearYou);
         assertEquals("Stadiums near you are only available in the UK and US.", ShadowToast.getTextOfLatestToast());
@@ -180,23 +179,6 @@ public class GalleryAndVenuesTest
     }
 
     // ************************************************************************************* Helpers
-
-    /** The home screen of a phone in London, its list loaded and its location known. */
-    private static MainActivity startHome() throws Exception
-    {
-        Phone.placeInLondon();
-        MainActivity objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.runUntil("the home list", new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading()
-                       && StadiumFinderApplication.getInstance().getLatitude() != 0;
-            }
-        });
-        return objActivity;
-    }
 
     private static ListView waitForRows(final View pobjList) throws Exception
     {

@@ -19,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +51,28 @@ final class Phone
         objLocation.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) objApplication.getSystemService(Application.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, objLocation);
+    }
+
+    /** The home screen of a phone in London, its list loaded and its location known. */
+    static MainActivity startHome() throws Exception
+    {
+        placeInLondon();
+        return waitForHome(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Runs the home screen until its list has loaded and its location is known. */
+    static MainActivity waitForHome(MainActivity pobjActivity) throws Exception
+    {
+        runUntil("the home list", new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading()
+                       && StadiumFinderApplication.getInstance().getLatitude() != 0;
+            }
+        });
+        return pobjActivity;
     }
 
     /** Runs the main looper (and so the tasks' results) until the condition holds; fails after 60 seconds. */

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.galvalor.sportsvaultutils.adapters.GalvaLorUtilsPlaceAutocompleteAdapter;
 import com.galvalor.sportsvaultutils.adapters.GalvaLorUtilsSettingsAdapter;
-import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.fragments.SettingsFragment;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -82,7 +81,7 @@ public class SettingsAndDrawerTest
     @Test
     public void settingsDialogsKeepTheChoiceAndTheScreensUseIt() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         SettingsActivity objSettings = openFromDrawer(objMain, R.id.btnSettings, SettingsActivity.class);
         SharedPreferences objPreferences = objMain.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE);
 
@@ -131,7 +130,7 @@ public class SettingsAndDrawerTest
     @Test
     public void showAllCountriesOffLimitsTheHomeListToTheCurrentCountry() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         assertTrue(Phone.screenText(objMain).contains("La Liga"));
         SettingsActivity objSettings = openFromDrawer(objMain, R.id.btnSettings, SettingsActivity.class);
 
@@ -141,7 +140,7 @@ public class SettingsAndDrawerTest
         assertFalse(((Switch) objRow.getChildAt(1)).isChecked());
         assertEquals("Restart Stadium Finder for the change to take effect.", ShadowToast.getTextOfLatestToast());
 
-        String strHome = Phone.screenText(startHome());
+        String strHome = Phone.screenText(Phone.startHome());
         assertTrue(strHome.contains("  | United Kingdom\n  | Premier League\n  | EFL Championship\n"));
         assertFalse(strHome.contains("United States"));
         assertFalse(strHome.contains("La Liga"));
@@ -151,7 +150,7 @@ public class SettingsAndDrawerTest
     @Test
     public void drawerShowsAboutAndSendsRateOtherAppsAndShare() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
 
         HelpActivity objHelp = openFromDrawer(objMain, R.id.btnAbout, HelpActivity.class);
         assertEquals("About", objHelp.getSupportActionBar().getSubtitle());
@@ -186,7 +185,7 @@ public class SettingsAndDrawerTest
     @Test
     public void drawerOpensAndClosesUpGoesHomeAndBackTwiceLeaves() throws Exception
     {
-        MainActivity objMain = startHome();
+        MainActivity objMain = Phone.startHome();
         DrawerLayout objDrawer = (DrawerLayout) objMain.findViewById(R.id.drawer_layout);
         shadowOf(objMain).clickMenuItem(android.R.id.home);
         drawFramesUntilDrawer(objMain, true);
@@ -251,22 +250,6 @@ public class SettingsAndDrawerTest
     }
 
     // ---------------------------------------------------------------------------------------------------------------
-
-    /** MainActivity started on the phone in London, run until the home list has loaded. */
-    private static MainActivity startHome() throws Exception
-    {
-        Phone.placeInLondon();
-        MainActivity objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.runUntil("the home list", new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading();
-            }
-        });
-        return objActivity;
-    }
 
     /** Taps a drawer button and builds the screen it starts. */
     private static <T extends Activity> T openFromDrawer(Activity pobjMain, int pintButton, Class<T> pclsScreen)

@@ -1,15 +1,10 @@
 package com.galvalor.stadiumfinder;
 
-import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.concurrent.Callable;
 
 /**
  * The start command (README, "Start"): Robolectric is the host, so this does the host's part and no more. The build
@@ -24,16 +19,7 @@ public class StadiumFinderLauncher
     @Test
     public void start() throws Exception
     {
-        Phone.placeInLondon();
-        MainActivity objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.runUntil("the home list", new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading();
-            }
-        });
+        MainActivity objActivity = Phone.startHome();
         System.out.println("==== Stadium Finder: what the screen shows ====");
         System.out.print(Phone.screenText(objActivity));
         Phone.savePicture(objActivity, "target/screen.png");

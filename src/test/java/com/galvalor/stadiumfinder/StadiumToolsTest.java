@@ -214,17 +214,8 @@ public class StadiumToolsTest
     /** The home list loaded from the server into SQLite, then the stadium as StadiumsActivity opens it. */
     private StadiumActivity openStadium(String pstrTeam) throws Exception
     {
-        Phone.placeInLondon();
         StadiumFinderApplication.getInstance().setMainLeagues(null);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Phone.runUntil("the home list", new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return StadiumFinderApplication.getInstance().getMainLeagues() != null && !StadiumFinderApplication.getInstance().getLoading();
-            }
-        });
+        Phone.startHome();
         Context objContext = StadiumFinderApplication.getInstance();
         LeaguesDAO objLeaguesDAO = new LeaguesDAO(objContext);
         objLeaguesDAO.open();
