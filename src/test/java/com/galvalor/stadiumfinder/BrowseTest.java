@@ -83,26 +83,7 @@ public class BrowseTest
 	{
 		MainActivity objMain = startHome();
 		Intent objIntent = tapRow(objMain, "EFL Championship");
-		String strPort = System.getProperty("http.proxyPort");
-		StadiumsActivity objStadiums;
-		try
-		{
-			// Nothing listens on port 1.
-			System.setProperty("http.proxyPort", "1");
-			objStadiums = Robolectric.buildActivity(StadiumsActivity.class, objIntent).setup().get();
-			Phone.runUntil("the error", new Callable<Boolean>()
-			{
-				@Override
-				public Boolean call()
-				{
-					return ShadowDialog.getLatestDialog() != null;
-				}
-			});
-		}
-		finally
-		{
-			System.setProperty("http.proxyPort", strPort);
-		}
+		StadiumsActivity objStadiums = Phone.offline(() -> Robolectric.buildActivity(StadiumsActivity.class, objIntent).setup().get());
 
 		assertEquals(objStadiums.getString(R.string.error_no_internet_connection), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		assertEquals(0, storedStadiums((League) objIntent.getParcelableExtra("league")));

@@ -113,28 +113,14 @@ public class GalleryAndVenuesTest
     public void venuesWithoutConnectionTellTheUser() throws Exception
     {
         MainActivity objMain = Phone.startHome();
-        String strPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try
+        VenuesActivity objVenues = Phone.offline(() ->
         {
             objMain.findViewById(R.id.btnLocalVenues).performClick();
-            VenuesActivity objVenues = Phone.next(objMain, VenuesActivity.class);
-            Phone.runUntil("the alert", new Callable<Boolean>()
-            {
-                @Override
-                public Boolean call()
-                {
-                    return ShadowDialog.getLatestDialog() != null;
-                }
-            });
-            Dialog objAlert = ShadowDialog.getLatestDialog();
-            assertEquals("No internet connection.", ((TextView) objAlert.findViewById(android.R.id.message)).getText().toString());
-            assertNull(((ListView) objVenues.findViewById(android.R.id.list)).getAdapter());
-        }
-        finally
-        {
-            System.setProperty("https.proxyPort", strPort);
-        }
+            return Phone.next(objMain, VenuesActivity.class);
+        });
+        Dialog objAlert = ShadowDialog.getLatestDialog();
+        assertEquals("No internet connection.", ((TextView) objAlert.findViewById(android.R.id.message)).getText().toString());
+        assertNull(((ListView) objVenues.findViewById(android.R.id.list)).getAdapter());
     }
 
     // ************************************************************************************* Job 13

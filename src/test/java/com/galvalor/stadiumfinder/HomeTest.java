@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,20 +149,8 @@ public class HomeTest
     public void downloadFailuresShowTheirMessage() throws Exception
     {
         Phone.placeInLondon();
-        String strProxyPort = System.getProperty("http.proxyPort");
-        ServerSocket objClosed = new ServerSocket(0);
-        objClosed.close();
-        System.setProperty("http.proxyPort", String.valueOf(objClosed.getLocalPort()));
-        MainActivity objActivity;
-        try
-        {
-            objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertEquals("No internet connection.", alertMessage());
-        }
-        finally
-        {
-            System.setProperty("http.proxyPort", strProxyPort);
-        }
+        MainActivity objActivity = Phone.offline(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("No internet connection.", alertMessage());
         assertFalse(objActivity.isFinishing());
         assertEquals(Arrays.asList(), homeRows(objActivity));
         assertEquals(0L, rowCount("countries"));

@@ -23,9 +23,11 @@ import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /**
@@ -92,6 +94,28 @@ final class Phone
             }
             Thread.sleep(50);
             SystemClock.sleep(50);
+        }
+    }
+
+    /** Runs the action with nothing listening behind the proxy until the app shows its error, then gives the connection back. */
+    static <T> T offline(Callable<T> pobjAction) throws Exception
+    {
+        String strProxyPort = System.getProperty("http.proxyPort");
+        ServerSocket objClosed = new ServerSocket(0);
+        String strClosedPort = String.valueOf(objClosed.getLocalPort());
+        objClosed.close();
+        System.setProperty("http.proxyPort", strClosedPort);
+        System.setProperty("https.proxyPort", strClosedPort);
+        try
+        {
+            T objResult = pobjAction.call();
+            runUntil("the error", () -> ShadowDialog.getLatestDialog() != null);
+            return objResult;
+        }
+        finally
+        {
+            System.setProperty("http.proxyPort", strProxyPort);
+            System.setProperty("https.proxyPort", strProxyPort);
         }
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -145,30 +144,11 @@ public class StadiumToolsTest
     {
         StadiumActivity objStadiumActivity = openStadium("Arsenal");
         NearbyLocationsActivity objNearby = (NearbyLocationsActivity) openFromMenu(objStadiumActivity, R.id.nearby, NearbyLocationsActivity.class).get();
-        String strProxyPort = System.getProperty("http.proxyPort");
-        ServerSocket objClosed = new ServerSocket(0);
-        String strClosedPort = String.valueOf(objClosed.getLocalPort());
-        objClosed.close();
-        System.setProperty("http.proxyPort", strClosedPort);
-        System.setProperty("https.proxyPort", strClosedPort);
-        try
+        Phone.offline(() ->
         {
             ((Spinner) objNearby.findViewById(R.id.sprPlaceType)).setSelection(0);
-            objNearby.findViewById(R.id.btnFind).performClick();
-            Phone.runUntil("the error", new Callable<Boolean>()
-            {
-                @Override
-                public Boolean call()
-                {
-                    return ShadowDialog.getLatestDialog() != null;
-                }
-            });
-        }
-        finally
-        {
-            System.setProperty("http.proxyPort", strProxyPort);
-            System.setProperty("https.proxyPort", strProxyPort);
-        }
+            return objNearby.findViewById(R.id.btnFind).performClick();
+        });
         Dialog objDialog = ShadowDialog.getLatestDialog();
         assertEquals(objNearby.getString(R.string.error_no_internet_connection), ((TextView) objDialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Arsenal", titles(nearbyMap(objNearby)));
