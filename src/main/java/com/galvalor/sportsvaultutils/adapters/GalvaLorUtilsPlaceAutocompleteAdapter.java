@@ -52,8 +52,9 @@ public class GalvaLorUtilsPlaceAutocompleteAdapter extends ArrayAdapter<GalvaLor
 	}
 
 	/**
-	 * Holds the latest predictions. getCount reports 0 while it is null, so the dropdown is empty
-	 * before the first query and after a query that returned nothing.
+	 * Holds the latest predictions, replaced on the UI thread in publishResults. getCount reports 0
+	 * while it is null, so the dropdown is empty before the first query and after a query that
+	 * returned nothing.
 	 */
 	private ArrayList<PlaceAutocomplete> lstResultList;
 
@@ -80,12 +81,12 @@ public class GalvaLorUtilsPlaceAutocompleteAdapter extends ArrayAdapter<GalvaLor
 				// A null constraint leaves the results at count 0, which publishResults treats as
 				// invalidated.
 				if (pobjConstraint != null) {
-					// The field is replaced here, before publishResults runs. The adapter reads
-					// this field, not the FilterResults values.
-					lstResultList = getAutocomplete(pobjConstraint);
-					if (lstResultList != null) {
-						objResults.values = lstResultList;
-						objResults.count = lstResultList.size();
+					// The predictions go out in the FilterResults; the adapter's own list is left
+					// to publishResults, which runs on the UI thread.
+					ArrayList<PlaceAutocomplete> lstPredictions = getAutocomplete(pobjConstraint);
+					if (lstPredictions != null) {
+						objResults.values = lstPredictions;
+						objResults.count = lstPredictions.size();
 					}
 				}
 				return objResults;
@@ -93,6 +94,8 @@ public class GalvaLorUtilsPlaceAutocompleteAdapter extends ArrayAdapter<GalvaLor
 
 			@Override
 			protected void publishResults(CharSequence pobjConstraint, FilterResults pobjResults) {
+				// The list changes together with the notification.
+				lstResultList = pobjResults == null ? null : (ArrayList<PlaceAutocomplete>) pobjResults.values;
 				// A count of zero, from a failed, skipped or empty query, invalidates the data set
 				// instead of only refreshing it.
 				if (pobjResults != null && pobjResults.count > 0) {
