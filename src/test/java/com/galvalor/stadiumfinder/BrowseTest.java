@@ -77,15 +77,22 @@ public class BrowseTest
 		assertTrue(strScreen, strScreen.contains("Millwall\nStadium:\nThe Den\nCapacity:\n20146\n"));
 	}
 
-	// Job 4 without a connection: the user is told, and nothing is stored for the league.
+	// Job 4 without a connection, then with a stadium that the server sends without all its fields: the user is told,
+	// and nothing is stored for the league.
 	@Test
-	public void leagueFetchWithoutConnectionStoresNothing() throws Exception
+	public void leagueFetchFailuresStoreNothing() throws Exception
 	{
 		MainActivity objMain = startHome();
 		Intent objIntent = tapRow(objMain, "EFL Championship");
 		StadiumsActivity objStadiums = Phone.offline(() -> Robolectric.buildActivity(StadiumsActivity.class, objIntent).setup().get());
 
 		assertEquals(objStadiums.getString(R.string.error_no_internet_connection), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(0, storedStadiums((League) objIntent.getParcelableExtra("league")));
+
+		ShadowDialog.reset();
+		Phone.answering("[{\"STADIUM_CODE\":11,\"LEAGUE_CODE\":2,\"TEAM_NAME\":\"Leeds United\"}]",
+				() -> Robolectric.buildActivity(StadiumsActivity.class, objIntent).setup().get());
+		assertEquals(objStadiums.getString(R.string.error_api_call_failed), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		assertEquals(0, storedStadiums((League) objIntent.getParcelableExtra("league")));
 	}
 

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+import com.galvalor.stadiumfinder.classes.Venue;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
@@ -99,6 +101,10 @@ public class GalleryAndVenuesTest
         assertEquals(12, objVenuesList.getAdapter().getCount());
         assertEquals("Emirates Stadium|", row(objVenuesList, 0));
         assertEquals("AO Arena|", row(objVenuesList, 11));
+        // The first venue carries the search's meta: how many were found, and the range searched
+        Venue objFirstVenue = StadiumFinderApplication.getInstance().getVenues().get(0);
+        assertEquals("12", objFirstVenue.getMeta().getTotal());
+        assertEquals("200mi", objFirstVenue.getGeolocation().getRange());
 
         Phone.tapRow(objVenuesList, "Emirates Stadium");
         VenueActivity objVenue = Phone.next(objVenues, VenueActivity.class);

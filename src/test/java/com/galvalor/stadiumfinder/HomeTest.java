@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.galvalor.sportsvaultutils.tasks.GalvaLorUtilsTask;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Country;
 import com.galvalor.stadiumfinder.classes.League;
+import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.dao.ControlDAO;
 import com.galvalor.stadiumfinder.dao.CountriesDAO;
 import com.galvalor.stadiumfinder.dao.LeaguesDAO;
@@ -118,12 +120,23 @@ public class HomeTest
         StadiumsDAO objStadiumsDAO = new StadiumsDAO(objActivity);
         objStadiumsDAO.open();
         assertEquals("Emirates Stadium", objStadiumsDAO.obtainStadium(1).getStadiumName());
+        // A stadium already stored under its id is neither stored again nor handed back as created
+        Stadium objDuplicate = objStadiumsDAO.obtainStadium(1);
+        objDuplicate.setStadiumName("Highbury");
+        assertNull(objStadiumsDAO.createStadium(objDuplicate));
+        assertEquals("Emirates Stadium", objStadiumsDAO.obtainStadium(1).getStadiumName());
         objStadiumsDAO.close();
         String strToday = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertTrue(lastRefreshDate().startsWith(strToday));
 
         LeaguesDAO objLeaguesDAO = new LeaguesDAO(objActivity);
         objLeaguesDAO.open();
+        List<String> lstNames = new ArrayList<String>();
+        for (League objCountryLeague : objLeaguesDAO.obtainLeaguesByCountries("1,4"))
+        {
+            lstNames.add(objCountryLeague.getName());
+        }
+        assertEquals(Arrays.asList("Premier League", "EFL Championship", "Bundesliga"), lstNames);
         League objLeague = objLeaguesDAO.obtainLeague(1);
         objLeague.setName("Old League");
         objLeaguesDAO.updateLeague(objLeague);

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
@@ -100,12 +103,39 @@ final class Phone
     /** Runs the action with nothing listening behind the proxy until the app shows its error, then gives the connection back. */
     static <T> T offline(Callable<T> pobjAction) throws Exception
     {
-        String strProxyPort = System.getProperty("http.proxyPort");
         ServerSocket objClosed = new ServerSocket(0);
         String strClosedPort = String.valueOf(objClosed.getLocalPort());
         objClosed.close();
-        System.setProperty("http.proxyPort", strClosedPort);
-        System.setProperty("https.proxyPort", strClosedPort);
+        return behindProxy(strClosedPort, pobjAction);
+    }
+
+    /** Runs the action with every plain HTTP request answered by the body until the app shows its error. */
+    static <T> T answering(String pstrBody, Callable<T> pobjAction) throws Exception
+    {
+        HttpServer objServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        objServer.createContext("/", objExchange ->
+        {
+            byte[] bytBody = pstrBody.getBytes(StandardCharsets.UTF_8);
+            objExchange.sendResponseHeaders(200, bytBody.length);
+            objExchange.getResponseBody().write(bytBody);
+            objExchange.close();
+        });
+        objServer.start();
+        try
+        {
+            return behindProxy(String.valueOf(objServer.getAddress().getPort()), pobjAction);
+        }
+        finally
+        {
+            objServer.stop(0);
+        }
+    }
+
+    private static <T> T behindProxy(String pstrPort, Callable<T> pobjAction) throws Exception
+    {
+        String strProxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", pstrPort);
+        System.setProperty("https.proxyPort", pstrPort);
         try
         {
             T objResult = pobjAction.call();

@@ -46,8 +46,11 @@ public class ControlDAO extends CommonDAO{
         ContentValues objContentValues = new ContentValues();
         objContentValues.put(COLUMN_NAME_LAST_REFRESH_DATE, pobjControl.getLastRefreshDate());
         // SQLite assigns the id. The new row is re-read by that id so the returned Control carries
-        // it.
+        // it; a failed insert (-1) returns null.
         long lngInsertId = objSQLiteDatabase.insert(TABLE_CONTROL, null, objContentValues);
+        if (lngInsertId == -1) {
+            return null;
+        }
         // strWhereArgs is an instance field overwritten by each query method, so calls on one
         // instance must not overlap.
         strWhereArgs = new String[]{ Long.toString(lngInsertId) };
@@ -61,15 +64,17 @@ public class ControlDAO extends CommonDAO{
 
     /**
      * A row with this id must exist. On an empty cursor, cursorToControl throws when it reads a
-     * column.
+     * column; the cursor is closed either way.
      */
     public Control obtainControl(long plngId) {
         strWhereArgs = new String[]{ Long.toString(plngId) };
         Cursor objCursor = objSQLiteDatabase.query(TABLE_CONTROL, strAllColumns, COLUMN_NAME_ID + " =?", strWhereArgs, null, null, null);
-        objCursor.moveToFirst();
-        Control objControl = cursorToControl(objCursor);
-        objCursor.close();
-        return objControl;
+        try {
+            objCursor.moveToFirst();
+            return cursorToControl(objCursor);
+        } finally {
+            objCursor.close();
+        }
     }
 
     /**

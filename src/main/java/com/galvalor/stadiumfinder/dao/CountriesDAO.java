@@ -62,7 +62,7 @@ public class CountriesDAO  extends CommonDAO{
     public Country createCountry(Country pobjCountry) {
         ContentValues objContentValues = new ContentValues();
         // The caller's id is stored as is. If the insert is rejected, for example on a duplicate
-        // id, the query below returns the row already stored under that id.
+        // id, null is returned rather than the row already stored under that id.
         objContentValues.put(COLUMN_NAME_ID, pobjCountry.getId());
         objContentValues.put(COLUMN_NAME_NAME, pobjCountry.getName());
         objContentValues.put(COLUMN_NAME_ISO_COUNTRY_CODE, pobjCountry.getISOCountryCode());
@@ -70,7 +70,9 @@ public class CountriesDAO  extends CommonDAO{
         objContentValues.put(COLUMN_NAME_SEQUENCE, pobjCountry.getSequence());
         objContentValues.put(COLUMN_NAME_IMAGE_URL, pobjCountry.getImageUrl());
         objContentValues.put(COLUMN_NAME_FAVORITE, pobjCountry.getFavorite());
-        objSQLiteDatabase.insert(TABLE_COUNTRIES, null, objContentValues);
+        if (objSQLiteDatabase.insert(TABLE_COUNTRIES, null, objContentValues) == -1) {
+            return null;
+        }
         strWhereArgs = new String[]{ Long.toString(pobjCountry.getId()) };
         Cursor objCursor = objSQLiteDatabase.query(TABLE_COUNTRIES,
                 strAllColumns, COLUMN_NAME_ID + " =?", strWhereArgs, null, null, null);
@@ -83,16 +85,18 @@ public class CountriesDAO  extends CommonDAO{
 
     /**
      * A country with this id must exist. On an empty cursor, cursorToCountry throws when it reads
-     * a column.
+     * a column; the cursor is closed either way.
      */
     public Country obtainCountry(long plngId) {
         strWhereArgs = new String[]{ Long.toString(plngId) };
         Cursor objCursor = objSQLiteDatabase.query(TABLE_COUNTRIES, strAllColumns,
                 COLUMN_NAME_ID + " =?", strWhereArgs, null, null, null);
-        objCursor.moveToFirst();
-        Country objCountry = cursorToCountry(objCursor);
-        objCursor.close();
-        return objCountry;
+        try {
+            objCursor.moveToFirst();
+            return cursorToCountry(objCursor);
+        } finally {
+            objCursor.close();
+        }
     }
     /**
      * COUNT(*) always yields one row. The result is true when at least one row has this id.
@@ -121,8 +125,8 @@ public class CountriesDAO  extends CommonDAO{
         if (objCursor.moveToFirst())
         {
             objCountry = cursorToCountry(objCursor);
-            objCursor.close();
         }
+        objCursor.close();
         return objCountry;
     }
 

@@ -97,14 +97,14 @@ public class LeaguesDAO extends CommonDAO {
 	 * Create a new record
 	 * 
 	 * @param	pobjLeague The data object representing the record
-	 * @return	League The new entry (re-selected from the db)
+	 * @return	League The new entry (re-selected from the db), or null when the insert failed
 	 ****************************************************************************/
 	public League createLeague(League pobjLeague) {
 		// Create a list of the columns that we are providing data for and add to the db
 		ContentValues objContentValues = new ContentValues();
 		// The caller's id is written explicitly. If that id already exists, the primary key
-		// rejects the row. insert then returns -1 instead of throwing, and the re-select below
-		// returns the existing row rather than the supplied values.
+		// rejects the row. insert then returns -1 instead of throwing, and null is returned
+		// rather than the existing row.
 		objContentValues.put(COLUMN_NAME_ID, pobjLeague.getId());
 		objContentValues.put(COLUMN_NAME_NAME, pobjLeague.getName());
 		objContentValues.put(COLUMN_NAME_SHORT_NAME, pobjLeague.getShortName());
@@ -117,9 +117,11 @@ public class LeaguesDAO extends CommonDAO {
 		objContentValues.put(COLUMN_NAME_IMAGE_URL, pobjLeague.getImageUrl());
 
 		// Every column here is not null, so a null from any getter makes the insert fail in the
-		// same silent way.
-		objSQLiteDatabase.insert(TABLE_LEAGUES, null,
-				objContentValues);
+		// same way.
+		if (objSQLiteDatabase.insert(TABLE_LEAGUES, null,
+				objContentValues) == -1) {
+			return null;
+		}
 	
 		// Re-select the record using its id
 		// This also ensures that we have an up-to-date record in the db
@@ -151,15 +153,18 @@ public class LeaguesDAO extends CommonDAO {
 		// Select on the ID
 		strWhereArgs = new String[]{Long.toString(plngId)};
 
-		// If plngId matches no row, the cursor is empty and this throws instead of returning null.
+		// If plngId matches no row, the cursor is empty and this throws instead of returning null;
+		// the cursor is closed either way.
 		Cursor objCursor = objSQLiteDatabase.query(TABLE_LEAGUES,
 				strAllColumns, COLUMN_NAME_ID + " =?", strWhereArgs, null, null,
 				null);
 
-		objCursor.moveToFirst();
-		League objLeague = cursorToLeague(objCursor);
-		objCursor.close();
-		return objLeague;
+		try {
+			objCursor.moveToFirst();
+			return cursorToLeague(objCursor);
+		} finally {
+			objCursor.close();
+		}
 	}
 
 	/****************************************************************************
@@ -304,7 +309,8 @@ public class LeaguesDAO extends CommonDAO {
 	/****************************************************************************
 	 * Obtain all leagues in multiple countries
 	 * 
-	 * @param	pstrCountries A list of countries to find leagues for
+	 * @param	pstrCountries The ids of the countries to find leagues for, separated by commas,
+	 * 			e.g. "1,3"
 	 * @return	List of matching leagues
 	 ****************************************************************************/
 	public List<League> obtainLeaguesByCountries(String pstrCountries) {
@@ -314,11 +320,11 @@ public class LeaguesDAO extends CommonDAO {
 		// Build an arraylist of all the leagues for the countries
 		lstLeagues = new ArrayList<League>();
 
-		// Select on the countries ID
-		strWhereArgs = new String[]{pstrCountries};
+		// Select on the countries IDs, one bound argument each: "1,3" gives "IN (?,?)"
+		strWhereArgs = pstrCountries.split(",");
 
 		Cursor objCursor = objSQLiteDatabase.query(TABLE_LEAGUES,
-				strAllColumns, COLUMN_NAME_COUNTRY_CODE + " IN?", strWhereArgs, null, null,
+				strAllColumns, COLUMN_NAME_COUNTRY_CODE + " IN (" + pstrCountries.replaceAll("[^,]+", "?") + ")", strWhereArgs, null, null,
 				COLUMN_NAME_SEQUENCE);
 
 		// For every record in the db, add to the list

@@ -113,14 +113,14 @@ public class StadiumsDAO extends CommonDAO {
 	 * Create a new record
 	 * 
 	 * @param	pobjStadium The data object representing the record
-	 * @return	Stadium The new entry (re-selected from the db)
+	 * @return	Stadium The new entry (re-selected from the db), or null when the insert failed
 	 ****************************************************************************/
 	public Stadium createStadium(Stadium pobjStadium) {
 		// Create a list of the columns that we are providing data for and add to the db
 		ContentValues objContentValues = new ContentValues();
 		// The caller's id is written explicitly. If that id already exists, the primary key
-		// rejects the row. insert then returns -1 instead of throwing, and the re-select below
-		// returns the existing row rather than the supplied values.
+		// rejects the row. insert then returns -1 instead of throwing, and null is returned
+		// rather than the existing row.
 		objContentValues.put(COLUMN_NAME_ID, pobjStadium.getId());
 		objContentValues.put(COLUMN_NAME_LEAGUE_CODE, pobjStadium.getLeagueCode());
 		objContentValues.put(COLUMN_NAME_TEAM_NAME, pobjStadium.getTeamName());
@@ -140,9 +140,11 @@ public class StadiumsDAO extends CommonDAO {
 		objContentValues.put(COLUMN_NAME_VISITED, pobjStadium.getVisited());
 	
 		// Every column except leagueCode is not null, so a null from any other getter makes the
-		// insert fail in the same silent way.
-		objSQLiteDatabase.insert(TABLE_STADIUMS, null,
-				objContentValues);
+		// insert fail in the same way.
+		if (objSQLiteDatabase.insert(TABLE_STADIUMS, null,
+				objContentValues) == -1) {
+			return null;
+		}
 	
 		// Re-select the record using its id
 		// This also ensures that we have an up-to-date record in the db
@@ -173,15 +175,18 @@ public class StadiumsDAO extends CommonDAO {
 		// Select on the ID
 		strWhereArgs = new String[]{Long.toString(plngId)};
 
-		// If plngId matches no row, the cursor is empty and this throws instead of returning null.
+		// If plngId matches no row, the cursor is empty and this throws instead of returning null;
+		// the cursor is closed either way.
 		Cursor objCursor = objSQLiteDatabase.query(TABLE_STADIUMS,
 				strAllColumns, COLUMN_NAME_ID + " =?", strWhereArgs, null, null,
 				null);
 
-		objCursor.moveToFirst();
-		Stadium objStadium = cursorToStadium(objCursor);
-		objCursor.close();
-		return objStadium;
+		try {
+			objCursor.moveToFirst();
+			return cursorToStadium(objCursor);
+		} finally {
+			objCursor.close();
+		}
 	}
 
 	/****************************************************************************

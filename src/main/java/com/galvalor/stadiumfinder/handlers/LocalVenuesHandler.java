@@ -315,7 +315,10 @@ public class LocalVenuesHandler<T> extends StadiumFinderHandler<T> implements Ga
         blnIgnore = true;
       }
     }
-    catch(JSONException e) {}
+    catch(JSONException e) {
+      // A venue whose parsing stopped part-way is left out of the list
+      blnIgnore = true;
+    }
     
     // Print the local venue's details to the log
     Utils.Log(TAG, "*****************Local Venue*****************");

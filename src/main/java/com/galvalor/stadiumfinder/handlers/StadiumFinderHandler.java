@@ -101,6 +101,13 @@ public class StadiumFinderHandler<T> extends GalvaLorUtilsHandler<T>
 	public void processRequest() throws JSONException 
 	{
 		super.processRequest();
+		
+		// Only a response with a "meta" object (the venues search) has meta and geolocation
+		if (objJSON != null && objJSON.has("meta"))
+		{
+			processMeta();
+			processGeolocation();
+		}
 	}
 
 	/**
@@ -120,7 +127,7 @@ public class StadiumFinderHandler<T> extends GalvaLorUtilsHandler<T>
 		
 		// The message is stored application-wide rather than on this handler, e.g. code 404 with
 		// description "Not Found" passes "404 Not Found" into R.string.error_error.
-		GalvaLorUtilsApplication.getInstance().setExceptionMessage(objActivity.getResources().getString(R.string.error_error, String.format(intErrorCode + " " + strErrorDesc)));
+		GalvaLorUtilsApplication.getInstance().setExceptionMessage(objActivity.getResources().getString(R.string.error_error, String.format("%d %s", intErrorCode, strErrorDesc)));
 	}
 	
 	// ********************************************************************************************

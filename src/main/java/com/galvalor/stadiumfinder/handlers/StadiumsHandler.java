@@ -113,7 +113,7 @@ public class StadiumsHandler<T> extends StadiumFinderHandler<T> implements Galva
 	            try
 	            {
 					// Every field is required; one missing or mistyped key throws and reaches the
-					// exit below.
+					// catch below.
 					objStadium.setId(objJSONObject.getLong(TAG_STADIUM_CODE));
 					objStadium.setLeagueCode(objJSONObject.getLong(TAG_LEAGUE_CODE));
 					objStadium.setTeamName(objJSONObject.getString(TAG_TEAM_NAME));
@@ -161,8 +161,8 @@ public class StadiumsHandler<T> extends StadiumFinderHandler<T> implements Galva
 	            {
 					pobjJSONException1.printStackTrace();
 					
-					// Ends the whole process with status 1, so no later stadium is read.
-					System.exit(1);
+					// Hands the error to the task, so no later stadium is read.
+					throw pobjJSONException1;
 				}
 			}
         }
