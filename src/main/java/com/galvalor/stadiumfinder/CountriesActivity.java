@@ -53,14 +53,19 @@ public class CountriesActivity extends GalvaLorUtilsActivity implements Countrie
 		// the fragment_container FrameLayout
 		if (findViewById(R.id.fragment_container) != null) {
 
-			// Create a new Fragment to be placed in the activity layout
-			objCountriesFragment = new CountriesFragment();
-			// In case this activity was started with special instructions from
-			// an Intent,
-			// pass the Intent's extras to the fragment as arguments
-			objCountriesFragment.setArguments(getIntent().getExtras());
-			// Add the fragment to the 'fragment_container' FrameLayout
-			getFragmentManager().beginTransaction().add(R.id.fragment_container, objCountriesFragment).commit();
+			// A re-created activity gets its fragment back from the FragmentManager, in the
+			// container, and keeps it instead of adding another
+			objCountriesFragment = (CountriesFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+			if (objCountriesFragment == null) {
+				// Create a new Fragment to be placed in the activity layout
+				objCountriesFragment = new CountriesFragment();
+				// In case this activity was started with special instructions from
+				// an Intent,
+				// pass the Intent's extras to the fragment as arguments
+				objCountriesFragment.setArguments(getIntent().getExtras());
+				// Add the fragment to the 'fragment_container' FrameLayout
+				getFragmentManager().beginTransaction().add(R.id.fragment_container, objCountriesFragment).commit();
+			}
 		} else {
 			// A layout without the container already declares the fragment, so it is looked up
 			// instead of added.

@@ -55,14 +55,19 @@ public class FavoriteCountriesActivity extends GalvaLorUtilsActivity {
 		// the fragment_container FrameLayout
 		if (findViewById(R.id.fragment_container) != null) {
 
-			// Create a new Fragment to be placed in the activity layout
-			objFavoriteCountriesFragment = new FavoriteCountriesFragment();
-			// In case this activity was started with special instructions from
-			// an Intent,
-			// pass the Intent's extras to the fragment as arguments
-			objFavoriteCountriesFragment.setArguments(getIntent().getExtras());
-			// Add the fragment to the 'fragment_container' FrameLayout
-			getFragmentManager().beginTransaction().add(R.id.fragment_container, objFavoriteCountriesFragment).commit();
+			// A re-created activity gets its fragment back from the FragmentManager, in the
+			// container, and keeps it instead of adding another
+			objFavoriteCountriesFragment = (FavoriteCountriesFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+			if (objFavoriteCountriesFragment == null) {
+				// Create a new Fragment to be placed in the activity layout
+				objFavoriteCountriesFragment = new FavoriteCountriesFragment();
+				// In case this activity was started with special instructions from
+				// an Intent,
+				// pass the Intent's extras to the fragment as arguments
+				objFavoriteCountriesFragment.setArguments(getIntent().getExtras());
+				// Add the fragment to the 'fragment_container' FrameLayout
+				getFragmentManager().beginTransaction().add(R.id.fragment_container, objFavoriteCountriesFragment).commit();
+			}
 		} else {
 			objFavoriteCountriesFragment = (FavoriteCountriesFragment) getFragmentManager().findFragmentById(R.id.favorite_countries_fragment);
 		}
@@ -172,6 +177,10 @@ public class FavoriteCountriesActivity extends GalvaLorUtilsActivity {
 
 		// Every other item reads the adapter state, but only R.id.save writes anything.
 		default:
+			// Until the countries have loaded there is nothing to save
+			if (objAdapter == null) {
+				break;
+			}
 			// Save the selected list
 			long lngId[] = objAdapter.getCountryId();
 			boolean blnFavoriteCountriesState[] = objAdapter.getFavoriteCountriesState();

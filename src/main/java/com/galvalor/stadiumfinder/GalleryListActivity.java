@@ -32,9 +32,10 @@ public class GalleryListActivity extends GalvaLorUtilsActivity
 		// Set the action bar
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			
-		// The same tag, LOG_TAG, is used when the fragment is added below, so this lookup matches
-		// it on a later onCreate and a second copy is not added.
-		if (getSupportFragmentManager().findFragmentByTag(LOG_TAG) == null)
+		// The same tag, LOG_TAG, and the same (framework) fragment manager are used when the fragment
+		// is added below, so this lookup matches it on a later onCreate and a second copy is not
+		// added.
+		if (getFragmentManager().findFragmentByTag(LOG_TAG) == null)
 		{
 			// Create an instance of GalleryListFragment
 			FragmentTransaction objFragmentTransaction = getFragmentManager().beginTransaction();

@@ -82,15 +82,21 @@ public class LeaguesActivity extends GalvaLorUtilsActivity implements LeaguesFra
    		// the fragment_container FrameLayout. If so, we must add the first fragment
 		if (findViewById(R.id.fragment_container) != null)
 		{
-			// Create an instance of LeaguesFragment
-			objLeaguesFragment = new LeaguesFragment();
+			// A re-created activity gets its fragment back from the FragmentManager, in the
+			// container, and keeps it instead of adding another
+			objLeaguesFragment = (LeaguesFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+			if (objLeaguesFragment == null)
+			{
+				// Create an instance of LeaguesFragment
+				objLeaguesFragment = new LeaguesFragment();
 	         
-			// In case this activity was started with special instructions from an Intent,
-			// pass the Intent's extras to the fragment as arguments
-			objLeaguesFragment.setArguments(getIntent().getExtras());
+				// In case this activity was started with special instructions from an Intent,
+				// pass the Intent's extras to the fragment as arguments
+				objLeaguesFragment.setArguments(getIntent().getExtras());
 
-			// Add the fragment to the 'fragment_container' FrameLayout
-			getFragmentManager().beginTransaction().add(R.id.fragment_container, objLeaguesFragment).commit();
+				// Add the fragment to the 'fragment_container' FrameLayout
+				getFragmentManager().beginTransaction().add(R.id.fragment_container, objLeaguesFragment).commit();
+			}
 		}
 		else	// !findViewById(R.id.fragment_container)
 		{

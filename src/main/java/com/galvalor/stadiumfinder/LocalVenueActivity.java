@@ -41,16 +41,16 @@ public class LocalVenueActivity extends GalvaLorUtilsActivity
 	    // The layout must contain fragment_container, which the transaction below replaces.
 	    setContentView(R.layout.activity_local_venue);
 	    // Without extras, objLocalVenue stays null and the fragment still gets a "localVenue"
-	    // argument of null.
-	    if (getSupportFragmentManager().findFragmentByTag(LOG_TAG) == null)
+	    // argument of null. The extras are read on every creation, as the menu needs the venue.
+	    if (objExtras != null)
 	    {
-	    	// Get the intent extras
-	    	if (objExtras != null)
-	    	{
-	    		// Get the selected Local Venue
-	    		objLocalVenue = (LocalVenue) objExtras.getParcelable("localVenue");
-	    	}
-	    	
+	    	// Get the selected Local Venue
+	    	objLocalVenue = (LocalVenue) objExtras.getParcelable("localVenue");
+	    }
+	    
+	    // A re-created activity keeps the fragment that the FragmentManager restored
+	    if (getFragmentManager().findFragmentByTag("LocalVenueFragment") == null)
+	    {
 	    	// Create an instance of LocalVenueFragment
 	    	LocalVenueFragment objLocalVenueFragment = new LocalVenueFragment();
 	    	// This local Bundle hides the inherited objExtras. Only the venue is passed on, not

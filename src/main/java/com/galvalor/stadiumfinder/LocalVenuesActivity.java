@@ -72,19 +72,24 @@ public class LocalVenuesActivity extends GalvaLorUtilsActivity implements LocalV
 		setupActionBar();
 		
 		// The action bar is set up before the content view here. The layout must contain
-		// fragment_container for the add below. The fragment is added on every onCreate, with no
-		// check for an existing one.
+		// fragment_container for the add below.
 		setContentView(R.layout.activity_local_venues);
 				
-		// Create an instance of LocalVenuesFragment
-		objLocalVenuesFragment = new LocalVenuesFragment();
+		// A re-created activity gets its fragment back from the FragmentManager, in the
+		// container, and keeps it instead of adding another
+		objLocalVenuesFragment = (LocalVenuesFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+		if (objLocalVenuesFragment == null)
+		{
+			// Create an instance of LocalVenuesFragment
+			objLocalVenuesFragment = new LocalVenuesFragment();
         
-		// In case this activity was started with special instructions from an Intent,
-		// pass the Intent's extras to the fragment as arguments
-		objLocalVenuesFragment.setArguments(getIntent().getExtras());
+			// In case this activity was started with special instructions from an Intent,
+			// pass the Intent's extras to the fragment as arguments
+			objLocalVenuesFragment.setArguments(getIntent().getExtras());
 
-		// Add the fragment to the 'fragment_container' FrameLayout
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, objLocalVenuesFragment).commit();		
+			// Add the fragment to the 'fragment_container' FrameLayout
+			getFragmentManager().beginTransaction().add(R.id.fragment_container, objLocalVenuesFragment).commit();		
+		}
 		
 	}	// end onCreate lifecycle handler
 	

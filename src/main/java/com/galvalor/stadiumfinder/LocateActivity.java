@@ -242,7 +242,8 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		// user's panning and zooming.
 		objGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(dblLatitude, dblLongitude), intZoom));
 		// The title is the team name and the snippet the stadium name. StadiumInfoWindowAdapter
-		// renders both.
+		// renders both. The marker of an earlier call is cleared first, so there is one.
+		objGoogleMap.clear();
 		objGoogleMap.addMarker(new MarkerOptions()
 			.position(new LatLng(dblLatitude, dblLongitude))
 				.title(objStadium.getTeamName())

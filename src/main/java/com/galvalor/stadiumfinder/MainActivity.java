@@ -117,7 +117,9 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 		{
 			buildGoogleApiClient ();
 			
-			final Location objLocation = LocationServices.FusedLocationApi.getLastLocation (objGoogleApiClient);					
+			// The new client is not connected yet: onStart connects it, and onConnected reads the
+			// location then.
+			final Location objLocation = objGoogleApiClient.isConnected () ? LocationServices.FusedLocationApi.getLastLocation (objGoogleApiClient) : null;
 			// getLastLocation can return null when no fix is known, and then the location step is
 			// skipped.
 			if (objLocation != null) 
@@ -417,10 +419,11 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 		        // Show an explanation to the user
 		    	final Toast infoToast = Toast.makeText (objActivity, objActivity.getResources ().getString (R.string.text_gps_permissions), 
                         Toast.LENGTH_LONG);
-    			// In this branch only a toast is shown and no request is issued, so
-    			// blnFineLocationGranted stays false for this launch.
+    			// The explanation is shown, then the permission is asked for again; the answer comes
+    			// in onRequestPermissionsResult.
     			infoToast.setGravity (Gravity.BOTTOM, 0, 0);
     			infoToast.show ();				        		    	
+		        ActivityCompat.requestPermissions (objActivity, new String [] {android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
 		    } 
 		    else 
 		    {
@@ -458,10 +461,12 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 	        		blnFineLocationGranted = true;
 	        		
 	    			// The client is built here because onCreate skipped building it while the
-	    			// permission was missing.
+	    			// permission was missing. onStart has already run, so it is connected here, and
+	    			// onConnected reads the location.
 	    			buildGoogleApiClient ();
+	    			objGoogleApiClient.connect ();
 	    			
-	    			final Location objLocation = LocationServices.FusedLocationApi.getLastLocation(objGoogleApiClient);					
+	    			final Location objLocation = objGoogleApiClient.isConnected () ? LocationServices.FusedLocationApi.getLastLocation(objGoogleApiClient) : null;					
 	    			if (objLocation != null) 
 	    			{
 	    				getCurrentLocation (objLocation);

@@ -186,6 +186,11 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 				// ***********************************************************************
 				// Execute the NearbyLocationsTask AsyncTask to get the available Google Places
 				// ***********************************************************************				
+				// A search still running is cancelled, so its results never get this selection
+				if (objTask != null)
+				{
+					objTask.cancel (false);
+				}
 				objTask = (NearbyLocationsTask) new NearbyLocationsTask (objActivity, new PlaceLoadedListener (lstPlaces), objStadium, strType, strGoogleMapsRadiusValue, "results").execute ();
 			}
 		});
@@ -434,9 +439,8 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 		        // ***************************************************************************************************
 		     	objGoogleMap.addMarker (objMarkerOptions);
 
-			// Uses strType and intSelectedPosition as they are when the results arrive. If a
-			// second click comes before an earlier task finishes, the earlier results get the
-			// later selection's filter and icon.
+			// Uses strType and intSelectedPosition as they are when the results arrive. A second
+			// click cancels the earlier task, so only the latest selection's results arrive.
 			for (int intCurrentPlace = 0; intCurrentPlace < lstPlaces.size (); intCurrentPlace++) 
 			{				
 				// For a "parking" search (any letter case), only names containing "park" are kept.

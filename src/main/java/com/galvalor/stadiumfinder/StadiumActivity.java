@@ -47,15 +47,16 @@ public class StadiumActivity extends GalvaLorUtilsActivity {
         super.onCreate(pobjSavedInstanceState);
         setContentView(R.layout.activity_stadium);
         
-        if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+        // objExtras here is the inherited field, not the local Bundle declared below. It is read
+        // on every creation, as the menu needs the league and stadium after a re-creation too.
+        if (objExtras != null) {
+            objLeague = objExtras.getParcelable("league");
+            objStadium = objExtras.getParcelable("stadium");
+        }
+        
+        // A re-created activity keeps the fragment that the FragmentManager restored
+        if (getFragmentManager().findFragmentByTag("StadiumFragment") == null) {
   
-	        // objExtras here is the inherited field, not the local Bundle declared below, because
-	        // a local's scope only starts at its declaration.
-	        if (objExtras != null) {
-	            objLeague = objExtras.getParcelable("league");
-	            objStadium = objExtras.getParcelable("stadium");
-	        }
-	        
 	        // Put the StadiumFragment in the fragment_container
 	        StadiumFragment objStadiumFragment = new StadiumFragment();
 	

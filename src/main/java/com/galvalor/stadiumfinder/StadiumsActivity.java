@@ -74,15 +74,20 @@ public class StadiumsActivity extends GalvaLorUtilsActivity implements StadiumsF
         // the fragment_container FrameLayout. If so, we must add the first fragment
         if (findViewById(R.id.fragment_container) != null) {
 
-            // Create an instance of StadiumsFragment
-        	objStadiumsFragment = new StadiumsFragment();
+            // A re-created activity gets its fragment back from the FragmentManager, in the
+            // container, and keeps it instead of adding another
+            objStadiumsFragment = (StadiumsFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+            if (objStadiumsFragment == null) {
+                // Create an instance of StadiumsFragment
+            	objStadiumsFragment = new StadiumsFragment();
 
-            // In case this activity was started with special instructions from an Intent,
-            // pass the Intent's extras to the fragment as arguments
-        	objStadiumsFragment.setArguments(getIntent().getExtras());
+                // In case this activity was started with special instructions from an Intent,
+                // pass the Intent's extras to the fragment as arguments
+            	objStadiumsFragment.setArguments(getIntent().getExtras());
 
-            // Add the Fragment to the 'fragment_container' FrameLayout
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, objStadiumsFragment).commit();
+                // Add the Fragment to the 'fragment_container' FrameLayout
+                getFragmentManager().beginTransaction().add(R.id.fragment_container, objStadiumsFragment).commit();
+            }
             
         } else {
         	

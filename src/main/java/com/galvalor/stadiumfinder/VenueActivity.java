@@ -42,17 +42,19 @@ public class VenueActivity extends GalvaLorUtilsActivity {
         super.onCreate(pobjSavedInstanceState);
         setContentView(R.layout.activity_venue);
         
-        if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+        // Read on every creation, as the menu needs the venue after a re-creation too
+        if (objExtras != null) {
+        	
+            objVenue = objExtras.getParcelable("venue");
+            // The location arrives from VenuesActivity as a separate extra and is put back on
+            // the venue here. A missing "venue" entry makes objVenue null and this call
+            // throws.
+            objVenue.setLocation((Location) objExtras.getParcelable("location"));
+        }
+        
+        // A re-created activity keeps the fragment that the FragmentManager restored
+        if (getFragmentManager().findFragmentByTag("VenueFragment") == null) {
   
-	        if (objExtras != null) {
-	        	
-	            objVenue = objExtras.getParcelable("venue");
-	            // The location arrives from VenuesActivity as a separate extra and is put back on
-	            // the venue here. A missing "venue" entry makes objVenue null and this call
-	            // throws.
-	            objVenue.setLocation((Location) objExtras.getParcelable("location"));
-	        }
-	        
 	        // Put the VenueFragment in the fragment_container
 	        VenueFragment objVenueFragment = new VenueFragment();
 	

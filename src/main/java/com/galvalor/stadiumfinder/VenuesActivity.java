@@ -77,15 +77,20 @@ public class VenuesActivity extends GalvaLorUtilsActivity implements VenuesFragm
         // the fragment_container FrameLayout. If so, we must add the first fragment
         if (findViewById(R.id.fragment_container) != null) {
 
-            // Create an instance of VenuesFragment
-        	objVenuesFragment = new VenuesFragment();
+            // A re-created activity gets its fragment back from the FragmentManager, in the
+            // container, and keeps it instead of adding another
+            objVenuesFragment = (VenuesFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+            if (objVenuesFragment == null) {
+                // Create an instance of VenuesFragment
+            	objVenuesFragment = new VenuesFragment();
 
-            // In case this activity was started with special instructions from an Intent,
-            // pass the Intent's extras to the fragment as arguments
-        	objVenuesFragment.setArguments(getIntent().getExtras());
+                // In case this activity was started with special instructions from an Intent,
+                // pass the Intent's extras to the fragment as arguments
+            	objVenuesFragment.setArguments(getIntent().getExtras());
 
-            // Add the Fragment to the 'fragment_container' FrameLayout
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, objVenuesFragment).commit();
+                // Add the Fragment to the 'fragment_container' FrameLayout
+                getFragmentManager().beginTransaction().add(R.id.fragment_container, objVenuesFragment).commit();
+            }
             
         } else {
         	

@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -165,14 +169,51 @@ public class BrowseTest
 		assertEquals(6, list(objAllLeagues).getCount());
 	}
 
-	// Job 11: ticked countries are saved, and the home list then shows only their leagues.
+	// Jobs 4, 10 and 11 on a turned phone: each list screen keeps the one list fragment it had, showing the list.
+	@Test
+	public void turnedListScreensKeepOneList() throws Exception
+	{
+		MainActivity objMain = startHome();
+		objMain.findViewById(R.id.btnCountries).performClick();
+		Intent objCountries = shadowOf(objMain).getNextStartedActivity();
+		Intent objLeagues = tapRow(open(objCountries, CountriesActivity.class), "Spain");
+		Intent objStadiums = tapRow(open(objLeagues, LeaguesActivity.class), "La Liga");
+		objMain.findViewById(R.id.btnFavoriteCountries).performClick();
+		Intent objFavourites = shadowOf(objMain).getNextStartedActivity();
+
+		for (Intent objIntent : new Intent[] {objCountries, objLeagues, objStadiums, objFavourites})
+		{
+			Activity objTurned = Robolectric.buildActivity(Class.forName(objIntent.getComponent().getClassName()).asSubclass(Activity.class),
+					objIntent).setup().recreate().get();
+			assertEquals(objTurned.getLocalClassName(), 1, Phone.fragmentsIn(objTurned, R.id.fragment_container));
+			shown(objTurned);
+		}
+	}
+
+	// Job 11: ticked countries are saved, and the home list then shows only their leagues; Save before the countries
+	// have loaded saves nothing.
 	@Test
 	public void favouriteCountriesShapeTheHomeList() throws Exception
 	{
 		MainActivity objMain = startHome();
+		List<Runnable> lstHeldTasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(lstHeldTasks::add);
+		objMain.findViewById(R.id.btnFavoriteCountries).performClick();
+		FavoriteCountriesActivity objLoading = Robolectric.buildActivity(FavoriteCountriesActivity.class, shadowOf(objMain).getNextStartedActivity()).setup().get();
+		shadowOf(objLoading).clickMenuItem(R.id.save);
+		assertNull(ShadowToast.getLatestToast());
+		ShadowPausedAsyncTask.reset();
+
 		FavoriteCountriesActivity objFavourites = openFavourites(objMain);
 		checkBox(objFavourites, "Spain").performClick();
 		checkBox(objFavourites, "Germany").performClick();
+		// The ticks stay when the list binds its rows anew, as after a scroll
+		ListView objList = list(objFavourites);
+		for (int intRow = 0; intRow < objList.getChildCount(); intRow++)
+		{
+			objList.getAdapter().getView(intRow, objList.getChildAt(intRow), objList);
+		}
+		assertTrue(checkBox(objFavourites, "Spain").isChecked());
 		shadowOf(objFavourites).clickMenuItem(R.id.save);
 
 		assertEquals(objFavourites.getString(R.string.info_favorite_countries_updated), ShadowToast.getTextOfLatestToast());
@@ -235,16 +276,21 @@ public class BrowseTest
 	private <T extends Activity> T open(Intent pobjIntent, Class<T> pobjClass) throws Exception
 	{
 		assertEquals(pobjClass.getName(), pobjIntent.getComponent().getClassName());
-		final T objActivity = Robolectric.buildActivity(pobjClass, pobjIntent).setup().get();
-		Phone.runUntil("the list of " + pobjClass.getSimpleName(), new Callable<Boolean>()
+		return shown(Robolectric.buildActivity(pobjClass, pobjIntent).setup().get());
+	}
+
+	/** The screen, run until its list (if any) has rows. */
+	private <T extends Activity> T shown(final T pobjActivity) throws Exception
+	{
+		Phone.runUntil("the list of " + pobjActivity.getLocalClassName(), new Callable<Boolean>()
 		{
 			@Override
 			public Boolean call()
 			{
-				return list(objActivity) == null || (list(objActivity).getAdapter() != null && list(objActivity).getCount() > 0);
+				return list(pobjActivity) == null || (list(pobjActivity).getAdapter() != null && list(pobjActivity).getCount() > 0);
 			}
 		});
-		return objActivity;
+		return pobjActivity;
 	}
 
 	/** The screen's list: a list fragment's, or the home list. */

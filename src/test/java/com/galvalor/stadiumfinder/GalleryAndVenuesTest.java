@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,10 @@ public class GalleryAndVenuesTest
         GalleryListActivity objSection = Phone.next(objGallery, GalleryListActivity.class);
         ListView objPhotosList = waitForRows(objSection.findViewById(android.R.id.list));
         assertEquals(2, objPhotosList.getAdapter().getCount());
+        // Turned, the section's screen keeps its one photo list
+        ActivityController<GalleryListActivity> objTurnedSection = Robolectric.buildActivity(GalleryListActivity.class, objSection.getIntent()).setup();
+        waitForRows(objTurnedSection.get().findViewById(android.R.id.list));
+        assertEquals(1, Phone.fragmentsIn(objTurnedSection.recreate().get(), android.R.id.content));
 
         objPhotosList.performItemClick(objPhotosList.getAdapter().getView(1, null, objPhotosList), 1, 1);
         GalleryDetailActivity objDetail = Phone.next(objSection, GalleryDetailActivity.class);
@@ -105,6 +110,10 @@ public class GalleryAndVenuesTest
         Venue objFirstVenue = StadiumFinderApplication.getInstance().getVenues().get(0);
         assertEquals("12", objFirstVenue.getMeta().getTotal());
         assertEquals("200mi", objFirstVenue.getGeolocation().getRange());
+        // Turned, the screen keeps its one venues list
+        VenuesActivity objTurned = Robolectric.buildActivity(VenuesActivity.class, objVenues.getIntent()).setup().recreate().get();
+        assertEquals(1, Phone.fragmentsIn(objTurned, R.id.fragment_container));
+        assertEquals(12, waitForRows(objTurned.findViewById(android.R.id.list)).getAdapter().getCount());
 
         Phone.tapRow(objVenuesList, "Emirates Stadium");
         VenueActivity objVenue = Phone.next(objVenues, VenueActivity.class);
@@ -148,6 +157,10 @@ public class GalleryAndVenuesTest
                 + "  | London Stadium West Ham United Queen Elizabeth Olympic Park, London, E20 2ST, United Kingdom 4.10 miles away\n"
                 + "  | Stamford Bridge Chelsea Fulham Road, London, SW6 1HS, United Kingdom 6.18 miles away\n"
                 + "Stadium Finder\nLondon, United Kingdom\n"));
+
+        // Turned, the screen keeps its one list
+        LocalVenuesActivity objTurned = Robolectric.buildActivity(LocalVenuesActivity.class, objLocalVenues.getIntent()).setup().recreate().get();
+        assertEquals(1, Phone.fragmentsIn(objTurned, R.id.fragment_container));
 
         Phone.tapRow(objLocalVenuesList, "Tottenham Hotspur Stadium");
         LocalVenueActivity objLocalVenue = Phone.next(objLocalVenues, LocalVenueActivity.class);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -67,13 +68,35 @@ public class HomeTest
         assertEquals("London", StadiumFinderApplication.getInstance().getLocality());
     }
 
+    // Job 1 without the location permission: after a refusal the start says why and asks again, and the location is
+    // used once it is granted
+    @Test
+    public void startAsksForTheLocationAndUsesItOnceGranted() throws Exception
+    {
+        Phone.placeInLondon();
+        Application objApplication = RuntimeEnvironment.getApplication();
+        shadowOf(objApplication).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(objApplication.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, true);
+        MainActivity objActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(objActivity.getString(R.string.text_gps_permissions), ShadowToast.getTextOfLatestToast());
+        assertEquals(100, shadowOf(objActivity).getLastRequestedPermission().requestCode);
+
+        shadowOf(objApplication).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        objActivity.onRequestPermissionsResult(100, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Phone.waitForHome(objActivity);
+        assertEquals(Phone.LONDON_LATITUDE, StadiumFinderApplication.getInstance().getLatitude(), 0.0001);
+    }
+
     // Job 2: the current country's leagues first, the others only while "show all countries" is on; a country with
-    // no leagues of its own gets every league
+    // no leagues of its own gets every league. The location comes with the client's connection, so a start keeps the
+    // country for the next start's list.
     @Test
     public void homeListsTheCurrentCountryFirst() throws Exception
     {
         Phone.placeInLondon();
         moveDeviceTo(41.8781, -87.6298);
+        startHome(null);
         MainActivity objActivity = startHome(null);
         assertEquals(Arrays.asList("United States", "Major League Baseball", "National Football League", "United Kingdom",
                 "Premier League", "EFL Championship", "Spain", "La Liga", "Germany", "Bundesliga"), homeRows(objActivity));
@@ -84,6 +107,7 @@ public class HomeTest
 
         ShadowDeviceGeocoder.addPlace("Paris", "FR", "France", 48.8566, 2.3522);
         moveDeviceTo(48.8566, 2.3522);
+        startHome(null);
         objActivity = startHome(null);
         assertEquals(ALL_LEAGUES, homeRows(objActivity));
     }

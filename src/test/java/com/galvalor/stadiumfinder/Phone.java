@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -209,6 +210,17 @@ final class Phone
             }
         }
         throw new AssertionError("no row shows " + pstrText);
+    }
+
+    /** How many of the activity's fragments sit in the container (the framework manager also holds a lifecycle one). */
+    static int fragmentsIn(Activity pobjActivity, int pintContainerId)
+    {
+        int intCount = 0;
+        for (Fragment objFragment : pobjActivity.getFragmentManager().getFragments())
+        {
+            intCount += objFragment.getId() == pintContainerId ? 1 : 0;
+        }
+        return intCount;
     }
 
     /** The screen the activity started, built from the app's own intent. */

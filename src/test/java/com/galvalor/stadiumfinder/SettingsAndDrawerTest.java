@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.galvalor.sportsvaultutils.adapters.GalvaLorUtilsPlaceAutocompleteAdapter;
 import com.galvalor.sportsvaultutils.adapters.GalvaLorUtilsSettingsAdapter;
+import com.galvalor.stadiumfinder.adapters.NavDrawerAdapter;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.fragments.SettingsFragment;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -193,6 +195,11 @@ public class SettingsAndDrawerTest
         shadowOf(objMain).clickMenuItem(android.R.id.home);
         drawFramesUntilDrawer(objMain, false);
         assertFalse(objDrawer.isDrawerVisible(GravityCompat.START));
+        // A drawer row of the current page is highlighted
+        NavDrawerAdapter objNavDrawerAdapter = new NavDrawerAdapter(objMain);
+        objNavDrawerAdapter.setCurrentPage(1);
+        ColorDrawable objRowBackground = (ColorDrawable) objNavDrawerAdapter.getView(0, null, new ListView(objMain)).findViewById(R.id.txtTitle).getBackground();
+        assertEquals(objMain.getColor(R.color.nav_highlight), objRowBackground.getColor());
 
         CountriesActivity objCountries = openFromDrawer(objMain, R.id.btnCountries, CountriesActivity.class);
         LeaguesActivity objLeagues = openRow(objCountries, "United Kingdom", LeaguesActivity.class);

@@ -80,8 +80,8 @@ public class FavoriteCountriesAdapter extends GalvaLorUtilsAdapter {
         txtName.setText(lstCountries.get(pintPosition).getName());
 
         // The initial tick comes from Country.isFavorite, while clicks are written only to the
-        // arrays. Rows never clicked keep id -1 and false.
-        objViewHolder.chkIsFavorite.setChecked(lstCountries.get(pintPosition).isFavorite());
+        // arrays. Rows never clicked keep id -1 and false; a clicked row is shown as clicked.
+        objViewHolder.chkIsFavorite.setChecked(lngId[pintPosition] == -1 ? lstCountries.get(pintPosition).isFavorite() : blnFavoriteCountriesState[pintPosition]);
 
         // The listener is set again on every bind so it uses this call's position and not the one
         // a recycled row was first made for.

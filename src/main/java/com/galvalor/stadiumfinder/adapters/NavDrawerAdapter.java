@@ -83,6 +83,9 @@ public class NavDrawerAdapter extends BaseAdapter {
         if (intCurrentPage - 1 != position) {
             holder.txtTitle.setBackgroundColor(Color.TRANSPARENT);
         }
+        else {
+            holder.txtTitle.setBackgroundColor(intHighlightColor);
+        }
 
         return view;
     }

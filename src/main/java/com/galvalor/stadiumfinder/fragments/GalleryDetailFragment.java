@@ -185,11 +185,9 @@ public class GalleryDetailFragment extends Fragment
                 strLabel.append(getActivity().getString(R.string.label_seat));
                 strLabel.append(" ");
                 strLabel.append(objGallery.getSeat());
-
-                // txtSeat is set only when a seat is present. Without one, section and row are
-                // built but never shown.
-                txtSeat.setText(strLabel.toString());
             }
+
+            txtSeat.setText(strLabel.toString());
 
             // Line 4 (match)
             strLabel = new StringBuilder();

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' LocationServices (Play services cannot be had here).
 // FusedLocationApi.getLastLocation answers with the device's last known location from
 // android.location.LocationManager: GPS, then network, then passive; null when there is none.
+// Like Play services, it needs a connected client.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -21,10 +22,16 @@ public class LocationServices
 			LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
 
 		/**
-		 * Works whether or not the client is connected. Needs the location permission.
+		 * Throws IllegalStateException when the client is not connected. Needs the location
+		 * permission.
 		 */
 		public Location getLastLocation (GoogleApiClient pobjGoogleApiClient)
 		{
+			if (!pobjGoogleApiClient.isConnected ())
+			{
+				throw new IllegalStateException ("GoogleApiClient is not connected yet.");
+			}
+
 			final LocationManager objLocationManager = (LocationManager) pobjGoogleApiClient.getContext ()
 				.getSystemService (Context.LOCATION_SERVICE);
 
