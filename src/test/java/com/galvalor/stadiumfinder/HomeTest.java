@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,7 +187,8 @@ public class HomeTest
     public void downloadFailuresShowTheirMessage() throws Exception
     {
         Phone.placeInLondon();
-        MainActivity objActivity = Phone.offline(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> objController = Phone.offline(() -> Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity objActivity = objController.get();
         assertEquals("No internet connection.", alertMessage());
         assertFalse(objActivity.isFinishing());
         assertEquals(Arrays.asList(), homeRows(objActivity));
@@ -208,6 +210,12 @@ public class HomeTest
         assertTrue(lstLoaded.isEmpty());
         assertEquals(5L, rowCount("countries"));
         assertEquals(0L, rowCount("leagues"));
+
+        // Back online, the user leaves the screen and comes back: the failed load starts again
+        ShadowDialog.getLatestDialog().dismiss();
+        objController.pause().stop().restart().start().resume();
+        Phone.runUntil("the home list", () -> StadiumFinderApplication.getInstance().getMainLeagues() != null);
+        assertEquals(ALL_LEAGUES, homeRows(objActivity));
     }
 
     // ********************************************************************************************

@@ -151,7 +151,8 @@ public class MainFragment extends GalvaLorUtilsFragment
 			
 	    	// A non-empty message on the shared utils application ends this screen. The loading
 	    	// flag is cleared first so the next visit can start a new load. onLoaded resets the
-	    	// message to empty.
+	    	// message to empty. This load's own failure comes later: MainTask.onPostExecute shows
+	    	// it and clears the loading flag.
 	    	if (!GalvaLorUtilsApplication.getInstance().getExceptionMessage().isEmpty())
 	    	{
 	    		StadiumFinderApplication.getInstance().setLoading(false);

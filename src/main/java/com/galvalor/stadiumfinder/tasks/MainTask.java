@@ -266,6 +266,21 @@ public class MainTask extends GalvaLorUtilsTask {
 
 	} // doInBackground
 
+	// A failed load hands no list to onLoaded, so the loading flag is cleared here; the home
+	// screen's next onResume then starts the load again.
+	@Override
+	protected void onPostExecute(ArrayList<?> plstResult) {
+
+		if (plstResult == null) {
+
+			StadiumFinderApplication.getInstance().setLoading(false);
+
+		}
+
+		super.onPostExecute(plstResult);
+
+	} // onPostExecute
+
 	private void refreshTables() throws ParseException {
 
 		Utils.Log(TAG, "*******************Refresh*******************");
