@@ -71,15 +71,19 @@ public class GalleryAndVenuesTest
         assertEquals(1, objTabs.getCurrentItem());
         ListView objSectionsList = waitForRows(objTabs.getChildAt(1));
         assertEquals("Block 9 5|Block 19 4|Block 97 3|", sectionsWithStars(objSectionsList));
+        // Turned while its photos and sections load, the gallery fills both tabs
+        ViewPager objTurnedTabs = (ViewPager) Robolectric.buildActivity(GalleryActivity.class, objGallery.getIntent()).setup().recreate().get().findViewById(R.id.pager);
+        assertEquals(5, waitForRows(objTurnedTabs.getChildAt(0)).getAdapter().getCount());
+        assertEquals("Block 9 5|Block 19 4|Block 97 3|", sectionsWithStars(waitForRows(objTurnedTabs.getChildAt(1))));
 
         Phone.tapRow(objSectionsList, "Block 19");
         GalleryListActivity objSection = Phone.next(objGallery, GalleryListActivity.class);
         ListView objPhotosList = waitForRows(objSection.findViewById(android.R.id.list));
         assertEquals(2, objPhotosList.getAdapter().getCount());
-        // Turned, the section's screen keeps its one photo list
-        ActivityController<GalleryListActivity> objTurnedSection = Robolectric.buildActivity(GalleryListActivity.class, objSection.getIntent()).setup();
-        waitForRows(objTurnedSection.get().findViewById(android.R.id.list));
-        assertEquals(1, Phone.fragmentsIn(objTurnedSection.recreate().get(), android.R.id.content));
+        // Turned while its photos load, the section's screen keeps its one photo list and fills it
+        ActivityController<GalleryListActivity> objTurnedSection = Robolectric.buildActivity(GalleryListActivity.class, objSection.getIntent()).setup().recreate();
+        assertEquals(2, waitForRows(objTurnedSection.get().findViewById(android.R.id.list)).getAdapter().getCount());
+        assertEquals(1, Phone.fragmentsIn(objTurnedSection.get(), android.R.id.content));
 
         objPhotosList.performItemClick(objPhotosList.getAdapter().getView(1, null, objPhotosList), 1, 1);
         GalleryDetailActivity objDetail = Phone.next(objSection, GalleryDetailActivity.class);

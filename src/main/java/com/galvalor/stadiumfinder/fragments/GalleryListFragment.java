@@ -34,7 +34,6 @@ public class GalleryListFragment extends GalvaLorUtilsListFragment {
     /** List of Gallery objects. */
     private ArrayList<Gallery> lstGallery;
     /** The task loading the gallery. */
-    @SuppressWarnings("unused")
     private GalleryTask objTask = null;
 
     /** Instance of GalleryListAdapter. */
@@ -130,6 +129,18 @@ public class GalleryListFragment extends GalvaLorUtilsListFragment {
                     (lstGallery), "pictures", objStadium, strSection).execute();
         if (objState != null)
             objListView.onRestoreInstanceState(objState);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment has no activity for the loaded list; on a turned screen the new
+        // fragment loads the gallery again. The task is left to finish, so its request is not cut.
+        if (objTask != null)
+            objTask.cancel(false);
     }
 
     /**

@@ -99,6 +99,18 @@ public class SectionsFragment extends GalvaLorUtilsListFragment
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A destroyed fragment has no activity for the loaded list; on a turned screen the new
+		// fragment loads the sections again. The task is left to finish, so its request is not cut.
+		if (objTask != null)
+		{
+			objTask.cancel(false);
+		}
+	}
+
 	private void setupActionBar()
     {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
