@@ -84,6 +84,8 @@ public class MainTask extends GalvaLorUtilsTask {
 
 	private String strEndpoint;
 
+	private String strCurrentCountryCode;
+
 	public MainTask(Activity pobjActivity, LoadedListener pobjListener, String pstrEndpoint) {
 
 		super(pobjActivity, pobjListener, pstrEndpoint, false, false);
@@ -124,8 +126,11 @@ public class MainTask extends GalvaLorUtilsTask {
 
 			objStadiumFinderSharedPreferences = objActivity.getSharedPreferences("StadiumFinderPreferences",
 					Context.MODE_PRIVATE);
+			// Read once for the whole run: a location fix stored meanwhile would otherwise leave the
+			// current-location list below without a country, and its query without ids.
+			strCurrentCountryCode = objStadiumFinderSharedPreferences.getString("currentCountry", "GB");
 			lstCountries = (ArrayList<Country>) objCountriesDAO.obtainCountriesByISOCountryCode(
-					objStadiumFinderSharedPreferences.getString("currentCountry", "GB"));
+					strCurrentCountryCode);
 			// Records whether the stored current country code matches a local country.
 			// lstCountries is then replaced by the full list.
 			if (lstCountries.size() == 0) {
@@ -828,8 +833,6 @@ public class MainTask extends GalvaLorUtilsTask {
 		boolean blnHasCountry = false;
 
 		// Check if any country is based on the current location
-		String strCurrentCountryCode = objStadiumFinderSharedPreferences.getString("currentCountry", "GB");
-
 		for (int i = 0; i < lstCountries.size(); i++) {
 
 			objCountry = lstCountries.get(i);
@@ -881,8 +884,6 @@ public class MainTask extends GalvaLorUtilsTask {
 		boolean blnHasCountry = false;
 
 		// Check if any country is not based on the current location
-		String strCurrentCountryCode = objStadiumFinderSharedPreferences.getString("currentCountry", "GB");
-
 		for (int i = 0; i < lstCountries.size(); i++) {
 
 			objCountry = lstCountries.get(i);
