@@ -214,8 +214,7 @@ public class HomeTest
         // Back online, the user leaves the screen and comes back: the failed load starts again
         ShadowDialog.getLatestDialog().dismiss();
         objController.pause().stop().restart().start().resume();
-        Phone.runUntil("the home list", () -> StadiumFinderApplication.getInstance().getMainLeagues() != null);
-        assertEquals(ALL_LEAGUES, homeRows(objActivity));
+        assertEquals(ALL_LEAGUES, homeRows(Phone.waitForHome(objActivity)));
     }
 
     // ********************************************************************************************
