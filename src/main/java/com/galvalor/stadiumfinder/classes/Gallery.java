@@ -60,8 +60,8 @@ public class Gallery implements Parcelable {
      */
     public static final Creator<Gallery> CREATOR = new Creator<Gallery>() {
         @Override
-        public Gallery createFromParcel(Parcel Source) {
-            return new Gallery(Source);
+        public Gallery createFromParcel(Parcel pobjSource) {
+            return new Gallery(pobjSource);
         }
 
         @Override

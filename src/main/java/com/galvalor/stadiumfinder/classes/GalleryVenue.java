@@ -28,8 +28,8 @@ public class GalleryVenue implements Parcelable {
 
     public static final Creator<GalleryVenue> CREATOR = new Creator<GalleryVenue>() {
         @Override
-        public GalleryVenue createFromParcel(Parcel Source) {
-            return new GalleryVenue(Source);
+        public GalleryVenue createFromParcel(Parcel pobjSource) {
+            return new GalleryVenue(pobjSource);
         }
 
         @Override

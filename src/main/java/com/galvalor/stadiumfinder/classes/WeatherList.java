@@ -241,7 +241,7 @@ public class WeatherList extends Common implements Parcelable {
         return 0;
     }
     @Override
-    public void writeToParcel(Parcel pobjDest, int pinFlags) {
+    public void writeToParcel(Parcel pobjDest, int pintFlags) {
         pobjDest.writeDouble(dblTempDay);
         pobjDest.writeDouble(dblTempMin);
         pobjDest.writeDouble(dblTempMax);

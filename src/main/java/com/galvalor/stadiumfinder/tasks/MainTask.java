@@ -68,7 +68,7 @@ public class MainTask extends GalvaLorUtilsTask {
 
 	private SimpleDateFormat objDateFormat;
 
-	private StringBuilder strLeagueIds;
+	private StringBuilder strFavoriteCountries;
 
 	private boolean blnAllCountries = false;
 
@@ -146,7 +146,7 @@ public class MainTask extends GalvaLorUtilsTask {
 			lstCountries = (ArrayList<Country>) objCountriesDAO.getCountries();
 			// Called here only for its side effects: it sets blnAllCountries and blnHasFavorites
 			// before the branch below. It is called again further down to get the id list, and it
-			// rebuilds strLeagueIds from the same lstCountries each time.
+			// rebuilds strFavoriteCountries from the same lstCountries each time.
 			getFavoriteCountries();
 
 			// If there are any favorites then display those only
@@ -776,7 +776,7 @@ public class MainTask extends GalvaLorUtilsTask {
 	 */
 	private String getFavoriteCountries() {
 
-		strLeagueIds = new StringBuilder();
+		strFavoriteCountries = new StringBuilder();
 
 		boolean blnFirst = true;
 
@@ -794,15 +794,15 @@ public class MainTask extends GalvaLorUtilsTask {
 
 				if (blnFirst) {
 
-					strLeagueIds.append("(");
-					strLeagueIds.append(objCountry.getId());
+					strFavoriteCountries.append("(");
+					strFavoriteCountries.append(objCountry.getId());
 					blnHasFavorites = true;
 					blnFirst = false;
 
 				} else {
 
-					strLeagueIds.append(",");
-					strLeagueIds.append(objCountry.getId());
+					strFavoriteCountries.append(",");
+					strFavoriteCountries.append(objCountry.getId());
 
 				} // if
 
@@ -812,11 +812,11 @@ public class MainTask extends GalvaLorUtilsTask {
 
 		if (blnHasFavorites) {
 
-			strLeagueIds.append(")");
+			strFavoriteCountries.append(")");
 
 		} // if
 
-		return strLeagueIds.toString();
+		return strFavoriteCountries.toString();
 
 	} // getFavoriteCountries
 

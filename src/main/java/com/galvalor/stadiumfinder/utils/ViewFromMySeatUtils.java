@@ -200,7 +200,7 @@ public class ViewFromMySeatUtils {
     // Helper to match stadiums
     // ===============================================
 
-    private static boolean chooseStadium(Stadium pobjStadium, GalleryVenue pobjGalleryVenues) {
+    private static boolean chooseStadium(Stadium pobjStadium, GalleryVenue pobjGalleryVenue) {
 
         // Variables Declaration
 
@@ -209,13 +209,13 @@ public class ViewFromMySeatUtils {
         // Processing
 
         String[] strStadiumNameWords = pobjStadium.getStadiumName().split("\\s+");
-        String[] strVenuesWords = pobjGalleryVenues.getName().split("\\s+");
+        String[] strVenueNameWords = pobjGalleryVenue.getName().split("\\s+");
 
         for (int i = 0; i < strStadiumNameWords.length; i++) {
-            for (int j = 0; j < strVenuesWords.length; j++) {
+            for (int j = 0; j < strVenueNameWords.length; j++) {
                 // Case-sensitive substring test, so a venue word counts if it appears inside any
                 // stadium word, e.g. "Park" inside "Parkway".
-                if (strStadiumNameWords[i].contains(strVenuesWords[j])) {
+                if (strStadiumNameWords[i].contains(strVenueNameWords[j])) {
                     intWordCount ++;
                 }
             }
