@@ -60,9 +60,9 @@ public class GalleryDetailActivity extends GalvaLorUtilsActivity implements View
 		objPager.setAdapter(objAdapter);
 
 		// -1 marks a missing "image" extra, which leaves the pager on its first page.
-		int pintCurrentItem = getIntent().getIntExtra("image", -1);
-		if (pintCurrentItem != -1) {
-			objPager.setCurrentItem(pintCurrentItem);
+		int intCurrentItem = getIntent().getIntExtra("image", -1);
+		if (intCurrentItem != -1) {
+			objPager.setCurrentItem(intCurrentItem);
 		}
 
 		setupActionBar();

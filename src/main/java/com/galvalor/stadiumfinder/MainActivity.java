@@ -445,7 +445,7 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 	 */
 	// **************************************************************************************
 	@Override
-	public void onRequestPermissionsResult (final int pintRequestCode, String strPermissions[], int[] pintGrantResults) 
+	public void onRequestPermissionsResult (final int pintRequestCode, String pstrPermissions[], int[] pintGrantResults) 
 	{
 	    // The request code must equal the 100 passed to requestPermissions in checkPermissions.
 	    // Other codes fall through with no effect.
@@ -535,7 +535,7 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 	 */
 	// *************************************************************************************
 	@Override
-	public void onConnectionSuspended (int intCause) 
+	public void onConnectionSuspended (int pintCause) 
 	{
 	}
 	

@@ -70,7 +70,7 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 	private double 					dblLatitude        = 0;
 	private double 					dblLongitude       = 0;
 	
-	private boolean		 			btnAvailabilityStatus = false;
+	private boolean		 			blnAvailabilityStatus = false;
 		
 	private Stadium					objStadium;
 	private Spinner 				sprPlaceType;
@@ -378,17 +378,17 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 		// ********************************************************************
 		/**
 		 * OnLoaded call from the task execute method
-		 * @param pobjList		list of items to process
+		 * @param plstList		list of items to process
 		 * @throws				ParseException 
 		 */
 		// ********************************************************************
 		@Override
-		public void onLoaded (ArrayList<?> pobjList) throws ParseException 
+		public void onLoaded (ArrayList<?> plstList) throws ParseException 
 		{
 			// -----------------------------------------------------------------------------------
 			// Store the loaded places
 			// -----------------------------------------------------------------------------------			
-			lstPlaces = (ArrayList<Place>) pobjList;
+			lstPlaces = (ArrayList<Place>) plstList;
 			
 			// The loaded list is published app-wide, and the loading flag is cleared even when the
 			// list is empty.

@@ -151,7 +151,7 @@ public class WeatherActivity extends GalvaLorUtilsActivity
 			}
 		} else {
 			this.objWeather = StadiumFinderApplication.getInstance().getWeather().get(0);
-			updateWebView();
+			updateWeatherViews();
 		}
 		super.onResume();
 	}
@@ -173,7 +173,7 @@ public class WeatherActivity extends GalvaLorUtilsActivity
 	 * and entries 3 to 5 are used on large screens. The list needs at least 3 entries, or 6 on
 	 * large screens; fewer throws IndexOutOfBoundsException.
 	 */
-	private void updateWebView()
+	private void updateWeatherViews()
 	{
 		this.strLocation = new StringBuilder();
 		this.strLocation.append(this.objWeather.getCity());
@@ -314,7 +314,7 @@ public class WeatherActivity extends GalvaLorUtilsActivity
 			// skip the fetch.
 			WeatherActivity.this.objWeather = (Weather) plstList.get(0);
 			StadiumFinderApplication.getInstance().setWeather((List<Weather>) plstList);
-			updateWebView();
+			updateWeatherViews();
 		}
 	}
 	

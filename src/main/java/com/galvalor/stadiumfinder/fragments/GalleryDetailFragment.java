@@ -139,7 +139,7 @@ public class GalleryDetailFragment extends Fragment
 
             if (!objGallery.getTimeStamp().isEmpty())
             {
-                Date objTakeonDate = null;
+                Date objUploadedOnDate = null;
                 SimpleDateFormat objDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 try
@@ -147,7 +147,7 @@ public class GalleryDetailFragment extends Fragment
                     // Only the first ten characters are parsed, as yyyy-MM-dd. A shorter timestamp
                     // throws StringIndexOutOfBoundsException. If parsing fails, null is passed to
                     // FormatDate.
-                    objTakeonDate = objDateFormat.parse(objGallery.getTimeStamp().substring(0, 10));
+                    objUploadedOnDate = objDateFormat.parse(objGallery.getTimeStamp().substring(0, 10));
                 }
                 catch (ParseException pobjException)
                 {
@@ -156,7 +156,7 @@ public class GalleryDetailFragment extends Fragment
 
                 strLabel.append(getActivity().getString(R.string.label_uploaded_on));
                 strLabel.append(" ");
-                strLabel.append(Utils.FormatDate(objTakeonDate, "EEE, dd MMM yyyy"));
+                strLabel.append(Utils.FormatDate(objUploadedOnDate, "EEE, dd MMM yyyy"));
             }
 
             txtUploadedOn.setText(strLabel.toString());

@@ -113,10 +113,10 @@ public class LocalVenuesFragment extends GalvaLorUtilsListFragment {
     public interface OnLocalVenueSelectedListener {
         /**
          * Callback for when a local venue is selected.
-         * @param pobjLeagueSelected - Instance of the LocalVenue object associated with the selected
+         * @param pobjLocalVenueSelected - Instance of the LocalVenue object associated with the selected
          *        row.
          * @throws java.text.ParseException
          */
-        public void onLocalVenueSelected(LocalVenue pobjLeagueSelected) throws ParseException;
+        public void onLocalVenueSelected(LocalVenue pobjLocalVenueSelected) throws ParseException;
     }
 }

@@ -124,12 +124,12 @@ public class SectionsFragment extends GalvaLorUtilsListFragment
 	AdapterView.OnItemClickListener objSectionsViewListener = new AdapterView.OnItemClickListener()
     {
         @Override
-        public void onItemClick(AdapterView<?> arg, View arg1, int arg2, long arg3)
+        public void onItemClick(AdapterView<?> pobjListView, View pobjView, int pintPosition, long plngCode)
         {
 			// Spaces become '+' in the venue search string, e.g. "Old Park" gives "Old+Park".
 			String strSearchStringVenue = objStadium.getStadiumName().replace(" ", "+");
 			// The click position indexes lstSections directly.
-			String strSearchStringSection = lstSections.get(arg2).getSection();
+			String strSearchStringSection = lstSections.get(pintPosition).getSection();
 
 			Intent objGalleryListActivity = new Intent(getActivity(), GalleryListActivity.class);
 

@@ -88,13 +88,13 @@ public class SettingsDialogFragment extends DialogFragment
 		@Override
 		public void onClick(DialogInterface pobjDialog, int pintWhich)
 		{
-			int pintPosition;
+			int intPosition;
 			
 			AlertDialog objAlertDialog = (AlertDialog) pobjDialog;
 			// ListView.INVALID_POSITION (-1) is passed on when no row is checked.
-			pintPosition = objAlertDialog.getListView().getCheckedItemPosition();
+			intPosition = objAlertDialog.getListView().getCheckedItemPosition();
 
-			objSettingsDialogPositiveListener.onSettingsDialogPositiveClick(pintPosition);
+			objSettingsDialogPositiveListener.onSettingsDialogPositiveClick(intPosition);
 		}
 	};
 }
