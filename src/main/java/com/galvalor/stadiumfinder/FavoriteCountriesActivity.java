@@ -193,8 +193,7 @@ public class FavoriteCountriesActivity extends GalvaLorUtilsActivity {
 					objCountriesDAO.objSQLiteDatabase.beginTransaction();
 					// Read each country and update its favorite flag
 					for (int i = 0; i < lstCountries.size(); i++) {
-						Country objCountry = new Country();
-						objCountry = lstCountries.get(i);
+						Country objCountry = lstCountries.get(i);
 						// A row is updated only when its id matches the adapter's id at the same
 						// position. If the lists differ in order, that row keeps its old flag.
 						if (objCountry.getId() == lngId[i]) {

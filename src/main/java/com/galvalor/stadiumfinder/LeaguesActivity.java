@@ -111,7 +111,7 @@ public class LeaguesActivity extends GalvaLorUtilsActivity implements LeaguesFra
 			if (objExtras.getParcelable("country") != null)
 			{
 				// Get the selected country
-				objCountry = (Country) objExtras.getParcelable("country");				
+				objCountry = objExtras.getParcelable("country");				
 				// Set the title
 				setTitle(objCountry.getName());				
 			}	// end if (objExtras.getParcelable("country") != null)

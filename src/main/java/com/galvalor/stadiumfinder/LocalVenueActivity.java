@@ -45,7 +45,7 @@ public class LocalVenueActivity extends GalvaLorUtilsActivity
 	    if (objExtras != null)
 	    {
 	    	// Get the selected Local Venue
-	    	objLocalVenue = (LocalVenue) objExtras.getParcelable("localVenue");
+	    	objLocalVenue = objExtras.getParcelable("localVenue");
 	    }
 	    
 	    // A re-created activity keeps the fragment that the FragmentManager restored

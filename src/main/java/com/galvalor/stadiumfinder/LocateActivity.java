@@ -89,7 +89,7 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		
 		// Get the Parcelable Stadium object from the 
 		// Intent extras bundle
-		objStadium = (Stadium) getIntent().getExtras().getParcelable("stadium");
+		objStadium = getIntent().getExtras().getParcelable("stadium");
 		
 		// setupActionBar reads objStadium, so the stadium is taken from the extras first. An
 		// intent without extras, or without "stadium", ends in a NullPointerException.

@@ -566,9 +566,7 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 		Utils.Log (TAG, "***************Getting Location***************");
 		
 		// MapUtils resolves country, locality and coordinates from this location.
-		Location objCurrentLocation = pobjLocation;
-		
-		final MapUtils objMapUtils       = new MapUtils  (objActivity, objCurrentLocation);
+		final MapUtils objMapUtils       = new MapUtils  (objActivity, pobjLocation);
 		final String   strCurrentCountry = objMapUtils.getCurrentCountry ();
 		
 		StadiumFinderApplication.getInstance ().setLatitude  (objMapUtils.getLatitude  ());

@@ -102,7 +102,7 @@ public class StadiumsActivity extends GalvaLorUtilsActivity implements StadiumsF
     		// null, and both the task and the action bar run without a league.
     		if (objExtras.getParcelable("league") != null) {
     			
-    			objLeague = (League) objExtras.getParcelable("league");
+    			objLeague = objExtras.getParcelable("league");
     			setTitle(objLeague.getShortName());
     		}
 

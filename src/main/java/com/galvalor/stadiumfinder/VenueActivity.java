@@ -9,7 +9,6 @@ import android.view.MenuItem;
 
 import com.galvalor.sportsvaultutils.GalvaLorUtilsActivity;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
-import com.galvalor.stadiumfinder.classes.Location;
 import com.galvalor.stadiumfinder.classes.Venue;
 import com.galvalor.stadiumfinder.fragments.VenueFragment;
 import com.galvalor.stadiumfinder.utils.StadiumFinderUtils;
@@ -49,7 +48,7 @@ public class VenueActivity extends GalvaLorUtilsActivity {
             // The location arrives from VenuesActivity as a separate extra and is put back on
             // the venue here. A missing "venue" entry makes objVenue null and this call
             // throws.
-            objVenue.setLocation((Location) objExtras.getParcelable("location"));
+            objVenue.setLocation(objExtras.getParcelable("location"));
         }
         
         // A re-created activity keeps the fragment that the FragmentManager restored

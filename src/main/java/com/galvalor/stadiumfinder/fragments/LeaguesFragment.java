@@ -46,8 +46,7 @@ public class LeaguesFragment extends GalvaLorUtilsListFragment {
     public View onCreateView(LayoutInflater pobjInflater, ViewGroup pobjContainer,
                              Bundle pobjSavedInstanceStateBundle) {
 
-        View objRootView = pobjInflater.inflate(R.layout.fragment_leagues, null);
-        return objRootView;
+        return pobjInflater.inflate(R.layout.fragment_leagues, null);
     }
 
     /**

@@ -84,7 +84,7 @@ public class LocalVenueFragment extends GalvaLorUtilsFragment {
         // Arguments win over saved state. If arguments exist, their venue is shown even when a
         // different one was restored or set later.
         if (objExtras != null)
-            updateLocalVenueView((LocalVenue) objExtras.getParcelable("localVenue"));
+            updateLocalVenueView(objExtras.getParcelable("localVenue"));
         else {
             // update the local venue if not null
             if (objLocalVenue != null)

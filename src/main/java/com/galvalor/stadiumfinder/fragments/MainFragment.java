@@ -255,8 +255,7 @@ public class MainFragment extends GalvaLorUtilsFragment
 		// The false argument makes them unselectable, so they never act as drawer rows.
 		objDrawerList.addHeaderView(objHeaderView, null, false);
 		
-		LayoutInflater inflater1 = (LayoutInflater) objActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		View objFooterView = inflater1.inflate(R.layout.drawer_footer, objDrawerList, false);
+		View objFooterView = inflater.inflate(R.layout.drawer_footer, objDrawerList, false);
 		objDrawerList.addFooterView(objFooterView, null, false);
 
 		objDrawerList.setAdapter(objNavDrawerAdapter);
@@ -455,7 +454,7 @@ public class MainFragment extends GalvaLorUtilsFragment
 		{
 			// The click position indexes straight into the adapter's league list, so the list must
 			// have no header rows.
-			objChangeListener.onChanged((League) objAdapter.getLeagues().get(pintPosition));
+			objChangeListener.onChanged(objAdapter.getLeagues().get(pintPosition));
 		}
 	};
 	

@@ -47,9 +47,7 @@ public class SectionsFragment extends GalvaLorUtilsListFragment
 	public View onCreateView(LayoutInflater pobjInflater, ViewGroup pobjContainer, Bundle pobjSavedInstanceStateBundle)
 	{		
 		// No parent is given, so the layout params on the layout's root tag are ignored.
-		View objView = pobjInflater.inflate(R.layout.activity_sections, null);
-		
-		return objView;
+		return pobjInflater.inflate(R.layout.activity_sections, null);
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class StadiumFragment extends Fragment {
         try {
             if (objExtras != null) {
 
-                updateStadiumView((League) objExtras.getParcelable("league"), (Stadium) objExtras.getParcelable("stadium"));
+                updateStadiumView(objExtras.getParcelable("league"), objExtras.getParcelable("stadium"));
 
             } else if ((objStadium != null)) {
 
@@ -235,8 +235,7 @@ public class StadiumFragment extends Fragment {
         }
 
         // The stadium photo is found by id alone, so id 42 loads ".../stadium_image/42.jpg".
-        long id = objStadium.getId();
-        Picasso.with(objActivity).load("http://venues.example/images/stadium_image/" + id + ".jpg").fit().centerCrop().into(imgStadium);
+        Picasso.with(objActivity).load("http://venues.example/images/stadium_image/" + objStadium.getId() + ".jpg").fit().centerCrop().into(imgStadium);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class StadiumsFragment extends GalvaLorUtilsListFragment {
         try {
             // The position indexes getStadiums directly, so each row must be one stadium in
             // adapter order.
-            objListener.onStadiumSelected((Stadium) objAdapter.getStadiums().get(pintPosition));
+            objListener.onStadiumSelected(objAdapter.getStadiums().get(pintPosition));
         } catch (ParseException pobjParseException) {
             pobjParseException.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class VenueFragment extends GalvaLorUtilsFragment {
         Bundle objExtras = getArguments();
         if (objExtras != null) {
 
-            updateVenueView((Venue) objExtras.getParcelable("venue"));
+            updateVenueView(objExtras.getParcelable("venue"));
 
         } else if (objVenue != null) {
 

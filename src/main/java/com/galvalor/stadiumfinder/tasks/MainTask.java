@@ -129,7 +129,7 @@ public class MainTask extends GalvaLorUtilsTask {
 			// Read once for the whole run: a location fix stored meanwhile would otherwise leave the
 			// current-location list below without a country, and its query without ids.
 			strCurrentCountryCode = objStadiumFinderSharedPreferences.getString("currentCountry", "GB");
-			lstCountries = (ArrayList<Country>) objCountriesDAO.obtainCountriesByISOCountryCode(
+			lstCountries = objCountriesDAO.obtainCountriesByISOCountryCode(
 					strCurrentCountryCode);
 			// Records whether the stored current country code matches a local country.
 			// lstCountries is then replaced by the full list.
@@ -552,7 +552,6 @@ public class MainTask extends GalvaLorUtilsTask {
 
 						if (strResults[intCount + 1].equalsIgnoreCase("Y")) {
 
-							objCountry = new Country();
 							objCountry = objCountriesDAO.obtainCountry(0);
 
 							if (objCountry == null) {
@@ -572,7 +571,6 @@ public class MainTask extends GalvaLorUtilsTask {
 
 						if (strResults[intCount + 1].equalsIgnoreCase("Y")) {
 
-							objCountry = new Country();
 							objCountry = objCountriesDAO.obtainCountry(Long.parseLong(strResults[intCount]));
 
 							if (objCountry == null) {
@@ -782,8 +780,7 @@ public class MainTask extends GalvaLorUtilsTask {
 
 		for (int i = 0; i < lstCountries.size(); i++) {
 
-			Country objCountry = new Country();
-			objCountry = lstCountries.get(i);
+			Country objCountry = lstCountries.get(i);
 
 			if (objCountry.getId() == 0 && objCountry.isFavorite()) { // Value 0 means All Countries
 
