@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.galvalor.stadiumfinder.R;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 import com.galvalor.stadiumfinder.resources.ProjectStringConstants;
 
 /**
@@ -56,7 +57,7 @@ public class SettingsDialogFragment extends DialogFragment
 		// the key of its preselected row. Any other value gives a dialog with no list.
 		int intSettingsPosition = objBundle.getInt("settingsPosition");
 
-		if (intSettingsPosition == 1)
+		if (intSettingsPosition == ProjectIntegerConstants.SETTING_LAYERS)
 		{
 			// getInt returns 0 when the key is absent, so the first row is then preselected.
 			int intPosition = objBundle.getInt("layersPosition");
@@ -64,12 +65,12 @@ public class SettingsDialogFragment extends DialogFragment
 			// pressed.
 			objBuilder.setSingleChoiceItems(ProjectStringConstants.Layers.LAYERS, intPosition, null);
 		}
-		else if (intSettingsPosition == 2)
+		else if (intSettingsPosition == ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE)
 		{
 			int intPosition = objBundle.getInt("seatGeekRangePosition");
 			objBuilder.setSingleChoiceItems(ProjectStringConstants.SeatGeekRange.SEAT_GEEK_RANGE, intPosition, null);
 		}
-		else if (intSettingsPosition == 3)
+		else if (intSettingsPosition == ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE)
 		{
 			int intPosition = objBundle.getInt("nearbyLocationsRangePosition");
 			objBuilder.setSingleChoiceItems(ProjectStringConstants.NearbyLocationsRange.NEARBY_LOCATIONS_RANGE, intPosition, null);

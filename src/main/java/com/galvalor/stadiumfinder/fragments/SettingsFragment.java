@@ -17,6 +17,7 @@ import com.galvalor.sportsvaultutils.classes.SettingsItem;
 import com.galvalor.sportsvaultutils.utils.CacheUtils;
 import com.galvalor.stadiumfinder.R;
 import com.galvalor.stadiumfinder.adapters.SettingsAdapter;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 /**
  * Settings screen built as headers, items and dividers. Choices are kept in
@@ -125,7 +126,7 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
                 .setType(3)
                 .setTitle(getString(R.string.text_clear_cache))
                 .setDescription(getString(R.string.text_clear_cache_description))
-                .setId(0)
+                .setId(ProjectIntegerConstants.SETTING_STORAGE_CACHE)
                 .build());
         objAdapter.addDivider();
 
@@ -133,7 +134,7 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
         objAdapter.addItem(new SettingsItem.Builder()
                 .setType(2)
                 .setTitle(getString(R.string.text_layers_title))
-                .setId(1)
+                .setId(ProjectIntegerConstants.SETTING_LAYERS)
                 .build());
         objAdapter.addDivider();
 
@@ -141,7 +142,7 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
         objAdapter.addItem(new SettingsItem.Builder()
                 .setType(2)
                 .setTitle(getString(R.string.text_seat_geek_range_title))
-                .setId(2)
+                .setId(ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE)
                 .build());
         objAdapter.addDivider();
 
@@ -149,7 +150,7 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
         objAdapter.addItem(new SettingsItem.Builder()
                 .setType(2)
                 .setTitle(getString(R.string.text_nearby_locations_range_title))
-                .setId(3)
+                .setId(ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE)
                 .build());
         objAdapter.addDivider();
 
@@ -159,7 +160,7 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
                 .setType(4)
                 .setTitle(getString(R.string.text_show_all_countries_description))
                 .setSelected(objSharedPreferences.getBoolean("showAllCountries", true))
-                .setId(4)
+                .setId(ProjectIntegerConstants.SETTING_SHOW_ALL_COUNTRIES)
                 .build());
     }
 
@@ -176,55 +177,55 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
         // Switches on the setting id, so each case stays valid whatever row the item sits in.
         switch (objSetting.getId()) {
 
-            case 0:
+            case ProjectIntegerConstants.SETTING_STORAGE_CACHE:
                 boolean blnSuccess = CacheUtils.clearCache(getActivity());
                 Toast.makeText(getActivity(), blnSuccess ? getString(R.string.text_cache_success) : getString(R.string.text_cache_fail), Toast.LENGTH_SHORT).show();
 
                 // Refreshes the description with the size left after clearing.
                 calculateCacheAsync();
                 break;
-            case 1:
+            case ProjectIntegerConstants.SETTING_LAYERS:
                 FragmentManager objManager = getFragmentManager();
                 // Recreate the old dialog by getting the saved option
-                intPosition = objSharedPreferences.getInt("layersPosition", 0);
+                intPosition = objSharedPreferences.getInt("layersPosition", ProjectIntegerConstants.LAYERS_DEFAULT_POSITION);
                 // Records which setting the open dialog edits. onSettingsDialogPositiveClick picks
                 // the preference keys from it.
-                intSettingsPosition = 1;
+                intSettingsPosition = ProjectIntegerConstants.SETTING_LAYERS;
 
                 // The position travels under the preference key itself. The defaults read here (0,
                 // 1 and 1) are the positions whose values the fallbacks in
                 // onSettingsDialogPositiveClick store: layers 1, range 50 and range 3000.
                 objBundle.putInt("layersPosition", intPosition);
-                objBundle.putInt("settingsPosition", 1);
+                objBundle.putInt("settingsPosition", ProjectIntegerConstants.SETTING_LAYERS);
                 objBundle.putInt("resId", R.string.text_layers_description);
                 objSettingsDialogFragment.setArguments(objBundle);
                 objSettingsDialogFragment.show(objManager, getString(R.string.text_layers_dialog_tag));
                 break;
-            case 2:
+            case ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE:
                 FragmentManager objManager2 = getFragmentManager();
                 // Recreate the old dialog by getting the saved option
-                intPosition = objSharedPreferences.getInt("seatGeekRangePosition", 1);
-                intSettingsPosition = 2;
+                intPosition = objSharedPreferences.getInt("seatGeekRangePosition", ProjectIntegerConstants.SEAT_GEEK_RANGE_DEFAULT_POSITION);
+                intSettingsPosition = ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE;
 
                 objBundle.putInt("seatGeekRangePosition", intPosition);
-                objBundle.putInt("settingsPosition", 2);
+                objBundle.putInt("settingsPosition", ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE);
                 objBundle.putInt("resId", R.string.text_seat_geek_range_description);
                 objSettingsDialogFragment.setArguments(objBundle);
                 objSettingsDialogFragment.show(objManager2, getString(R.string.text_seat_geek_range_dialog_tag));
                 break;
-            case 3:
+            case ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE:
                 FragmentManager objManager3 = getFragmentManager();
                 // Recreate the old dialog by getting the saved option
-                intPosition = objSharedPreferences.getInt("nearbyLocationsRangePosition", 1);
-                intSettingsPosition = 3;
+                intPosition = objSharedPreferences.getInt("nearbyLocationsRangePosition", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_DEFAULT_POSITION);
+                intSettingsPosition = ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE;
 
                 objBundle.putInt("nearbyLocationsRangePosition", intPosition);
-                objBundle.putInt("settingsPosition", 3);
+                objBundle.putInt("settingsPosition", ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE);
                 objBundle.putInt("resId", R.string.text_nearby_locations_range_description);
                 objSettingsDialogFragment.setArguments(objBundle);
                 objSettingsDialogFragment.show(objManager3, getString(R.string.text_nearby_locations_range_dialog_tag));
                 break;
-            case 4:
+            case ProjectIntegerConstants.SETTING_SHOW_ALL_COUNTRIES:
                 // Flips the stored value. apply updates memory at once and writes to disk in the
                 // background, so the next read already sees the new value.
                 boolean blnShowAllCountries = objSharedPreferences.getBoolean("showAllCountries", true);
@@ -270,53 +271,53 @@ public class SettingsFragment extends ListFragment implements SettingsDialogFrag
 
         // intSettingsPosition is set by the last click. When it is none of 1 to 3, nothing is
         // written, but the restart message still shows.
-        if (intSettingsPosition == 1) {
+        if (intSettingsPosition == ProjectIntegerConstants.SETTING_LAYERS) {
 
             objEditor.putInt("layersPosition", intPosition);
             if (intPosition == 0) {
-                objEditor.putInt("layers", 1);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_NORMAL);
             } else if (intPosition == 1) {
-                objEditor.putInt("layers", 2);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_SATELLITE);
             } else if (intPosition == 2) {
-                objEditor.putInt("layers", 3);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_TRAFFIC);
             } else if (intPosition == 3) {
-                objEditor.putInt("layers", 4);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_HYBRID);
             } else if (intPosition == 4) {
-                objEditor.putInt("layers", 5);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_TERRAIN);
             } else {
-                objEditor.putInt("layers", 1);
+                objEditor.putInt("layers", ProjectIntegerConstants.LAYERS_NORMAL);
             }
-        } else if (intSettingsPosition == 2) {
+        } else if (intSettingsPosition == ProjectIntegerConstants.SETTING_SEAT_GEEK_RANGE) {
 
             objEditor.putInt("seatGeekRangePosition", intPosition);
             if (intPosition == 0) {
-                objEditor.putInt("seatGeekRange", 20);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_20);
             } else if (intPosition == 1) {
-                objEditor.putInt("seatGeekRange", 50);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_50);
             } else if (intPosition == 2) {
-                objEditor.putInt("seatGeekRange", 100);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_100);
             } else if (intPosition == 3) {
-                objEditor.putInt("seatGeekRange", 200);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_200);
             } else if (intPosition == 4) {
-                objEditor.putInt("seatGeekRange", 500);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_500);
             } else {
-                objEditor.putInt("seatGeekRange", 50);
+                objEditor.putInt("seatGeekRange", ProjectIntegerConstants.SEAT_GEEK_RANGE_50);
             }
-        } else if (intSettingsPosition == 3) {
+        } else if (intSettingsPosition == ProjectIntegerConstants.SETTING_NEARBY_LOCATIONS_RANGE) {
 
             objEditor.putInt("nearbyLocationsRangePosition", intPosition);
             if (intPosition == 0) {
-                objEditor.putInt("nearbyLocationsRange", 1000);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_1000);
             } else if (intPosition == 1) {
-                objEditor.putInt("nearbyLocationsRange", 3000);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_3000);
             } else if (intPosition == 2) {
-                objEditor.putInt("nearbyLocationsRange", 5000);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_5000);
             } else if (intPosition == 3) {
-                objEditor.putInt("nearbyLocationsRange", 7500);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_7500);
             } else if (intPosition == 4) {
-                objEditor.putInt("nearbyLocationsRange", 10000);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_10000);
             } else {
-                objEditor.putInt("nearbyLocationsRange", 3000);
+                objEditor.putInt("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_3000);
             }
         }
         // One apply commits all the puts above together.
