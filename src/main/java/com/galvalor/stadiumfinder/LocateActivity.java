@@ -23,6 +23,7 @@ import com.galvalor.sportsvaultutils.utils.Utils;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Stadium;
 import com.galvalor.stadiumfinder.classes.Venue;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 /**
  * @description	This is the Map Locate Activity
@@ -199,7 +200,7 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		// 1, the normal map.
 		if (intLayer == 0)
 		{
-			intLayer = (objActivity.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE)).getInt("layers", 1);
+			intLayer = (objActivity.getSharedPreferences("StadiumFinderPreferences", Context.MODE_PRIVATE)).getInt("layers", ProjectIntegerConstants.LAYERS_NORMAL);
 		}	// end if (intLayer == 0)
 		
 		Utils.Log(LOG_TAG, "Layer: " + intLayer);
@@ -209,32 +210,32 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		// last value (0 on the first setup).
 		switch (intLayer)
 		{
-			case 1:
+			case ProjectIntegerConstants.LAYERS_NORMAL:
 				objGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				objGoogleMap.setTrafficEnabled(blnTrafficEnabled);
-				intZoom = 16;
+				intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 				break;
-			case 2:
+			case ProjectIntegerConstants.LAYERS_SATELLITE:
 				objGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 				objGoogleMap.setTrafficEnabled(blnTrafficEnabled);
 				// Satellite zooms one level closer (17) than every other layer (16).
-				intZoom = 17;
+				intZoom = ProjectIntegerConstants.GOOGLE_MAPS_SATELLITE_ZOOM;
 				break;
-			case 3:
+			case ProjectIntegerConstants.LAYERS_TRAFFIC:
 				blnTrafficEnabled = true;
 				objGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				objGoogleMap.setTrafficEnabled(true);
-				intZoom = 16;
+				intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 				break;
-			case 4:
+			case ProjectIntegerConstants.LAYERS_HYBRID:
 				objGoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 				objGoogleMap.setTrafficEnabled(blnTrafficEnabled);
-				intZoom = 16;
+				intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 				break;
-			case 5:
+			case ProjectIntegerConstants.LAYERS_TERRAIN:
 				objGoogleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 				objGoogleMap.setTrafficEnabled(blnTrafficEnabled);
-				intZoom = 16;
+				intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 				break;
 		}	//end switch
 		
@@ -297,36 +298,36 @@ public class LocateActivity extends GalvaLorUtilsActivity
 			{
 				case R.id.hybrid:
 					objGoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-					this.intLayer = 4;
+					this.intLayer = ProjectIntegerConstants.LAYERS_HYBRID;
 					this.blnTrafficEnabled = false;
-					intZoom = 16;
+					intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 					break;
 				case R.id.normal:
 					objGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-					this.intLayer = 1;
+					this.intLayer = ProjectIntegerConstants.LAYERS_NORMAL;
 					this.blnTrafficEnabled = false;
-					intZoom = 16;
+					intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 					break;
 				case R.id.satellite:
 					objGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-					this.intLayer = 2;
+					this.intLayer = ProjectIntegerConstants.LAYERS_SATELLITE;
 					this.blnTrafficEnabled = false;
-					intZoom = 17;
+					intZoom = ProjectIntegerConstants.GOOGLE_MAPS_SATELLITE_ZOOM;
 					break;
 				case R.id.terrain:
 					objGoogleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 					// Layer 5 is the terrain layer in setUpMap
-					this.intLayer = 5;
+					this.intLayer = ProjectIntegerConstants.LAYERS_TERRAIN;
 					this.blnTrafficEnabled = false;
-					intZoom = 16;
+					intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 					break;
 				// Traffic sets layer 1, not 3, with blnTrafficEnabled true. setUpMap then shows
 				// the normal map with traffic on, and a saved state restores the same pair.
 				case R.id.traffic:
 					objGoogleMap.setTrafficEnabled(true);
-					this.intLayer = 1;
+					this.intLayer = ProjectIntegerConstants.LAYERS_NORMAL;
 					this.blnTrafficEnabled = true;
-					intZoom = 16;
+					intZoom = ProjectIntegerConstants.GOOGLE_MAPS_ZOOM;
 					break;
 			}	// end switch (pobjMenuItem.getItemId())
 			// setUpMap reapplies the map type from intLayer and resets the camera. An item

@@ -24,6 +24,7 @@ import com.galvalor.sportsvaultutils.utils.Utils;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.classes.Place;
 import com.galvalor.stadiumfinder.classes.Stadium;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 import com.galvalor.stadiumfinder.tasks.NearbyLocationsTask;
 
 import java.text.ParseException;
@@ -116,7 +117,7 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 		SharedPreferences objStadiumFinderSharedPreferences = this.objActivity.getSharedPreferences ("StadiumFinderPreferences", Context.MODE_PRIVATE);
 
 		// Falls back to 3000 when "nearbyLocationsRange" has never been stored.
-		final int intGoogleMapsRadiusValue = objStadiumFinderSharedPreferences.getInt ("nearbyLocationsRange", 3000);		
+		final int intGoogleMapsRadiusValue = objStadiumFinderSharedPreferences.getInt ("nearbyLocationsRange", ProjectIntegerConstants.NEARBY_LOCATIONS_RANGE_3000);		
 		strGoogleMapsRadiusValue = String.valueOf (intGoogleMapsRadiusValue);
 		Utils.Log (TAG, "strGoogleMapsRadiusValue: " + strGoogleMapsRadiusValue);
 
@@ -135,11 +136,11 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 		// Large screens zoom one level closer: 14 versus 13.
 		if (Utils.isLargeScreenDevice (objActivity))
 		{
-			this.intZoom = 14;
+			this.intZoom = ProjectIntegerConstants.NEARBY_LOCATIONS_ZOOM_LARGE;
 		}
 		else
 		{
-			this.intZoom = 13;
+			this.intZoom = ProjectIntegerConstants.NEARBY_LOCATIONS_ZOOM_SMALL;
 		}
 	}
 
