@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -175,9 +176,8 @@ public class LocalVenuesActivity extends GalvaLorUtilsActivity implements LocalV
 		// Set the action bar
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    // Show home, home as up and title
-	    getSupportActionBar().setDisplayOptions(14);
-	    // The 14 above is DISPLAY_SHOW_HOME (2) + DISPLAY_HOME_AS_UP (4) + DISPLAY_SHOW_TITLE (8).
-	    // setDisplayOptions(int) replaces all display flags, so any flag outside that sum is
+	    getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+	    // setDisplayOptions(int) replaces all display flags, so any flag outside these three is
 	    // cleared.
 	    getSupportActionBar().setTitle(R.string.app_name);
 	    // The location is read once, when the activity is created. A later change is not shown

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -182,7 +183,7 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		// Set the action bar
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    // Show home, home as up and title
-	    getSupportActionBar().setDisplayOptions(14);
+	    getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 	    getSupportActionBar().setTitle(R.string.app_name);
 	    getSupportActionBar().setSubtitle(objStadium.getStadiumName());
 	    getSupportActionBar().setHomeButtonEnabled(true);	

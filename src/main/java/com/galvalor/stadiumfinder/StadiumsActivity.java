@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -248,11 +249,11 @@ public class StadiumsActivity extends GalvaLorUtilsActivity implements StadiumsF
 	 */
     private void setupActionBar() {
     	
-    	// setDisplayOptions below replaces every display flag at once. 14 is 2 + 4 + 8 (show home,
-    	// home as up and title), so the up flag set here stays on.
+    	// setDisplayOptions below replaces every display flag at once. Home as up is among its
+    	// flags, so the up flag set here stays on.
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Show home, home as up and title
-        getSupportActionBar().setDisplayOptions(14);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setTitle(R.string.app_name);
         if (objLeague != null && objLeague.getShortName() != null) {
         	getSupportActionBar().setSubtitle(objLeague.getShortName());

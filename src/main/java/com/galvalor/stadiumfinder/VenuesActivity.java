@@ -2,6 +2,7 @@ package com.galvalor.stadiumfinder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -241,7 +242,7 @@ public class VenuesActivity extends GalvaLorUtilsActivity implements VenuesFragm
     	
     	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Show home, home as up and title
-        getSupportActionBar().setDisplayOptions(14);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setTitle(R.string.app_name);
         // The subtitle is left unset when no locality is known.
         if (StadiumFinderApplication.getInstance().getLocality() != null) {
