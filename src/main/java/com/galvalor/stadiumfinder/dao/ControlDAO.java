@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvalor.sportsvaultutils.classes.Control;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 /**
  * DAO for the control table, which stores refresh dates under autoincrement ids.
@@ -39,7 +40,7 @@ public class ControlDAO extends CommonDAO{
 
     public ControlDAO(Context pobjContext) {
         // Uses the same database file name and version as CountriesDAO.
-        super(pobjContext,"stadiumfinder.db", 3);
+        super(pobjContext,"stadiumfinder.db", ProjectIntegerConstants.DATABASE_VERSION);
     }
 
     public Control createControl(Control pobjControl) {

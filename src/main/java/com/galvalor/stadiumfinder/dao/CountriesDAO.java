@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvalor.stadiumfinder.classes.Country;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class CountriesDAO  extends CommonDAO{
     }
 
     public CountriesDAO(Context pobjContext) {
-        super(pobjContext,"stadiumfinder.db", 3);
+        super(pobjContext,"stadiumfinder.db", ProjectIntegerConstants.DATABASE_VERSION);
     }
 
     public Country createCountry(Country pobjCountry) {

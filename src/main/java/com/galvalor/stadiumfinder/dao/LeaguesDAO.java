@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvalor.stadiumfinder.classes.League;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class LeaguesDAO extends CommonDAO {
 	public LeaguesDAO(Context pobjContext) {
 		// Both DAOs pass the same file name and number. They must stay equal for the leagues and
 		// stadiums tables to live in one database file.
-		super(pobjContext, "stadiumfinder.db", 3);
+		super(pobjContext, "stadiumfinder.db", ProjectIntegerConstants.DATABASE_VERSION);
 	}
 
 	/****************************************************************************

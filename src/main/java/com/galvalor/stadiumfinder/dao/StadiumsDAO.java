@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.galvalor.stadiumfinder.classes.League;
 import com.galvalor.stadiumfinder.classes.Stadium;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class StadiumsDAO extends CommonDAO {
 	public StadiumsDAO(Context pobjContext) {
 		// Both DAOs pass the same file name and number. They must stay equal for the stadiums and
 		// leagues tables to live in one database file.
-		super(pobjContext, "stadiumfinder.db", 3);
+		super(pobjContext, "stadiumfinder.db", ProjectIntegerConstants.DATABASE_VERSION);
 	}
 
 	/****************************************************************************

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.galvalor.sportsvaultutils.utils.Utils;
 import com.galvalor.stadiumfinder.R;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 /**
  * SQLite helper for "stadiumfinder.db" with four tables: control, countries, leagues and stadiums.
@@ -28,7 +29,7 @@ public class DatabaseConnector extends SQLiteOpenHelper
 	{
 		// Schema version 3. SQLiteOpenHelper calls onUpgrade with the stored and new versions when
 		// the database on disk is older than this number.
-		super(pobjContext, "stadiumfinder.db", null, 3);
+		super(pobjContext, "stadiumfinder.db", null, ProjectIntegerConstants.DATABASE_VERSION);
 
 		objContext = pobjContext;
 		blnIsCreating = false;
