@@ -29,6 +29,8 @@ import com.galvalor.sportsvaultutils.utils.MapUtils;
 import com.galvalor.sportsvaultutils.utils.Utils;
 import com.galvalor.stadiumfinder.application.StadiumFinderApplication;
 import com.galvalor.stadiumfinder.fragments.MainFragment;
+import com.galvalor.stadiumfinder.resources.ProjectDoubleConstants;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 //*****************************************************************************************
 /**
@@ -423,13 +425,13 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
     			// in onRequestPermissionsResult.
     			infoToast.setGravity (Gravity.BOTTOM, 0, 0);
     			infoToast.show ();				        		    	
-		        ActivityCompat.requestPermissions (objActivity, new String [] {android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+		        ActivityCompat.requestPermissions (objActivity, new String [] {android.Manifest.permission.ACCESS_FINE_LOCATION}, ProjectIntegerConstants.PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
 		    } 
 		    else 
 		    {
 		        // No explanation needed;
 		        // request the permission
-		        ActivityCompat.requestPermissions (objActivity, new String [] {android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+		        ActivityCompat.requestPermissions (objActivity, new String [] {android.Manifest.permission.ACCESS_FINE_LOCATION}, ProjectIntegerConstants.PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
 		    }
 		}
 		else
@@ -451,7 +453,7 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 	    // Other codes fall through with no effect.
 	    switch (pintRequestCode) 
 	    {
-	        case 100: 
+	        case ProjectIntegerConstants.PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION: 
 	        {
 	        	blnFineLocationGranted = true;
 	            
@@ -629,14 +631,8 @@ public class MainActivity extends GalvaLorUtilsActivity implements ConnectionCal
 			// caller's instance as well as the returned one.
 			Location objLocation = pobjLocation;
 				
-			double dblTestLatitude;  		
-			double dblTestLongitude;
-				
-	 		dblTestLatitude  = 41.5864703;  		
-	 		dblTestLongitude = -87.3978777; 
-
-			objLocation.setLatitude (dblTestLatitude);
-			objLocation.setLongitude (dblTestLongitude);
+			objLocation.setLatitude (ProjectDoubleConstants.TEST_LATITUDE_US);
+			objLocation.setLongitude (ProjectDoubleConstants.TEST_LONGITUDE_US);
 			
 			return objLocation;
 	}

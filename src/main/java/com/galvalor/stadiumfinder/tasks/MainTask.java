@@ -21,6 +21,7 @@ import com.galvalor.stadiumfinder.dao.StadiumsDAO;
 import com.galvalor.stadiumfinder.handlers.CountriesHandler;
 import com.galvalor.stadiumfinder.handlers.LeaguesHandler;
 import com.galvalor.stadiumfinder.handlers.StadiumsHandler;
+import com.galvalor.stadiumfinder.resources.ProjectIntegerConstants;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -297,7 +298,7 @@ public class MainTask extends GalvaLorUtilsTask {
 		Calendar calCurrentMinusDay = Calendar.getInstance();
 
 		// A refresh is due when the last refresh is more than seven days old.
-		calCurrentMinusDay.add(Calendar.DATE, -7);
+		calCurrentMinusDay.add(Calendar.DATE, ProjectIntegerConstants.DATA_REFRESH_THRESHOLD);
 
 		Utils.Log(TAG, "Current Date Time - Refresh Threshold: " + objDateFormat.format(calCurrentMinusDay.getTime()));
 
@@ -486,7 +487,7 @@ public class MainTask extends GalvaLorUtilsTask {
 			// Id 0 is the row that getFavoriteCountries treats as All Countries. It is created
 			// only when the table was empty.
 			objCountry = new Country();
-			objCountry.setId(0);
+			objCountry.setId(ProjectIntegerConstants.ALL_COUNTRIES_CODE);
 			objCountry.setName(objResources.getString(R.string.text_all_countries));
 			objCountry.setISOCountryCode("");
 			objCountry.setDefaultLeagueCode(0);
@@ -552,7 +553,7 @@ public class MainTask extends GalvaLorUtilsTask {
 
 						if (strResults[intCount + 1].equalsIgnoreCase("Y")) {
 
-							objCountry = objCountriesDAO.obtainCountry(0);
+							objCountry = objCountriesDAO.obtainCountry(ProjectIntegerConstants.ALL_COUNTRIES_CODE);
 
 							if (objCountry == null) {
 
@@ -782,12 +783,12 @@ public class MainTask extends GalvaLorUtilsTask {
 
 			Country objCountry = lstCountries.get(i);
 
-			if (objCountry.getId() == 0 && objCountry.isFavorite()) { // Value 0 means All Countries
+			if (objCountry.getId() == ProjectIntegerConstants.ALL_COUNTRIES_CODE && objCountry.isFavorite()) {
 
 				blnAllCountries = true;
 				break;
 
-			} else if (objCountry.getId() != 0 && objCountry.isFavorite()) {
+			} else if (objCountry.getId() != ProjectIntegerConstants.ALL_COUNTRIES_CODE && objCountry.isFavorite()) {
 
 				if (blnFirst) {
 
@@ -836,7 +837,7 @@ public class MainTask extends GalvaLorUtilsTask {
 
 			if (objCountry.getISOCountryCode().equalsIgnoreCase(strCurrentCountryCode)) {
 
-				if (objCountry.getId() != 0) {
+				if (objCountry.getId() != ProjectIntegerConstants.ALL_COUNTRIES_CODE) {
 
 					blnHasCountry = true;
 
@@ -887,7 +888,7 @@ public class MainTask extends GalvaLorUtilsTask {
 
 			if (!objCountry.getISOCountryCode().equalsIgnoreCase(strCurrentCountryCode)) {
 
-				if (objCountry.getId() != 0) {
+				if (objCountry.getId() != ProjectIntegerConstants.ALL_COUNTRIES_CODE) {
 
 					blnHasCountry = true;
 
