@@ -163,7 +163,7 @@ public class LocateActivity extends GalvaLorUtilsActivity
 		// Do a null check to confirm that we have not already instantiated the map.
 		if (objGoogleMap == null)
 		{
-			// Try to obtain the Google map from the SupportMapFragement
+			// Try to obtain the Google map from the SupportMapFragment
 			objGoogleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			// Check if we were successful in obtaining the map.
 			if (objGoogleMap != null)
@@ -194,7 +194,7 @@ public class LocateActivity extends GalvaLorUtilsActivity
 	 */
 	private void setUpMap()
 	{
-		// Set the custom info window adater
+		// Set the custom info window adapter
 		objGoogleMap.setInfoWindowAdapter(new StadiumInfoWindowAdapter());		
 		
 		// Only when no layer was chosen or restored is the stored preference read. Its default is

@@ -99,7 +99,7 @@ public class NearbyLocationsActivity extends GalvaLorUtilsActivity
 		super.onCreate (pobjSavedInstanceState);
 
 		// ***************************************************************************************************
-		// Get the venue passed in via the parceable object
+		// Get the venue passed in via the Parcelable object
 		// ***************************************************************************************************
 		this.objStadium = getIntent ().getExtras ().getParcelable ("stadium");
 		
