@@ -74,7 +74,7 @@ public class GalvaLorUtilsPlaceAutocompleteAdapter extends ArrayAdapter<GalvaLor
 	@Override
 	// This is used to do the filter
 	public Filter getFilter() {
-		Filter objFilter = new Filter() {
+		return new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence pobjConstraint) {
 				FilterResults objResults = new FilterResults();
@@ -105,7 +105,6 @@ public class GalvaLorUtilsPlaceAutocompleteAdapter extends ArrayAdapter<GalvaLor
 				}
 			}
 		};
-		return objFilter;
 	}
 
 	// This method is used to get the element for the place autocomplete
