@@ -44,15 +44,15 @@ public class GalleryDetailFragment extends Fragment
     public static GalleryDetailFragment newInstance(Stadium pobjStadium, Gallery pobjGallery, String pstrSection)
     {
         // The keys "stadium", "gallery" and "section" must match the ones read in onCreate.
-        GalleryDetailFragment objStadiumGalleryDetailFragment = new GalleryDetailFragment();
+        GalleryDetailFragment objGalleryDetailFragment = new GalleryDetailFragment();
 
         Bundle objArgs = new Bundle();
         objArgs.putParcelable("stadium", pobjStadium);
         objArgs.putParcelable("gallery", pobjGallery);
         objArgs.putString("section", pstrSection);
-        objStadiumGalleryDetailFragment.setArguments(objArgs);
+        objGalleryDetailFragment.setArguments(objArgs);
 
-        return objStadiumGalleryDetailFragment;
+        return objGalleryDetailFragment;
     }
 
     @Override

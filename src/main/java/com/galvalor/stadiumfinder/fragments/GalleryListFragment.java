@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class GalleryListFragment extends GalvaLorUtilsListFragment {
     /** The TAG. */
-    private String TAG = com.galvalor.stadiumfinder.fragments.GalleryListFragment.class.getSimpleName();
+    private String TAG = GalleryListFragment.class.getSimpleName();
     /** The Extras object. */
     private Bundle objExtras = null;
     /** List of Gallery objects. */
@@ -49,7 +49,7 @@ public class GalleryListFragment extends GalvaLorUtilsListFragment {
             // The row index is stored before calling the listener because onChanged reads
             // intPosition, not its Gallery argument, to choose which picture the detail screen
             // opens first.
-            objChangeListener.onChanged(com.galvalor.stadiumfinder.fragments.GalleryListFragment.this.objAdapter.getGallery().get(pintPosition));
+            objChangeListener.onChanged(GalleryListFragment.this.objAdapter.getGallery().get(pintPosition));
         }
     };
     /** The position in the ListView that we're currently at. */
